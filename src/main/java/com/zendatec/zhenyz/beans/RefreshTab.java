@@ -1,0 +1,5 @@
+package com.zendatec.zhenyz.beans;
+
+@SuppressWarnings("AlibabaClassNamingShouldBeCamel")
+public class RefreshTab {
+}

@@ -1,0 +1,5 @@
+package com.zendatec.zhenyz.beans.eventbeans;
+
+@SuppressWarnings("AlibabaClassNamingShouldBeCamel")
+public class FinishAct {
+}
