@@ -9,7 +9,7 @@ import com.zendatec.zhenyz.beans.enumbeans.FilterItemType;
 
 public class ContactUtils {
 
-    public static final String BASE_URL = "https://www.house-platform.example";
+    public static final String BASE_URL = System.getProperty("zhenyz.base.url", "https://www.house-platform.example");
     public static final String INTERFACE_URL = BASE_URL+"/api/AppWebApi/";
     /**微信支付**/
     public static final String WXPAY_URL = BASE_URL+"/api/WxPayApi/AppPay";

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class AreaCustBean {
 
     private String phone;
+    @JSONField(name = "QRCodeImg")
     private String QRCodeImg;
 
     public String getPhone() {
@@ -15,12 +16,10 @@ public class AreaCustBean {
         this.phone = phone;
     }
 
-    @JSONField(name = "QRCodeImg")
     public String getQRCodeImg() {
         return QRCodeImg;
     }
 
-    @JSONField(name = "QRCodeImg")
     public void setQRCodeImg(String QRCodeImg) {
         this.QRCodeImg = QRCodeImg;
     }

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.base.BaseActivity;
+import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.AlipayResult;
 import com.zendatec.zhenyz.beans.OrderBean;
 import com.zendatec.zhenyz.beans.PayResult;
@@ -209,7 +210,7 @@ public class OrderDetailAct extends BaseActivity {
 
     private void toPay(final int currentPayType, String orderId) {
 
-        String s = currentPayType == 1 ? "https://shop.example/api/AlipayApi/AppPay" : "https://shop.example/api/WxPayApi/AppPay";
+        String s = currentPayType == 1 ? ContactUtils.ALIPAY_URL : ContactUtils.WXPAY_URL;
         OkHttpUtils.getInstance().payWithHeaderListener(s, orderId, new OkHttpListener() {
             @Override
             public void start() {

@@ -313,8 +313,8 @@ public class OrdersListFragment extends BaseFragment {
     }
 
     private void toPay(final int currentPayType, String orderId) {
-        String url = currentPayType == 1 ? "https://www.app-host.example/api/AlipayApi/AppPay"
-                : "https://www.app-host.example/api/WxPayApi/AppPay";
+        String url = currentPayType == 1 ? ContactUtils.ALIPAY_URL
+                : ContactUtils.WXPAY_URL;
         OkHttpUtils.getInstance().payWithHeaderListener(url, orderId, new OkHttpListener() {
             @Override
             public void start() {

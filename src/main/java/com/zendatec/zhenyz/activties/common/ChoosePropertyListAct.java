@@ -1,0 +1,204 @@
+package com.zendatec.zhenyz.activties.common;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSON;
+import com.cretin.www.clearedittext.view.ClearEditText;
+import com.zendatec.zhenyz.R;
+import com.zendatec.zhenyz.base.BaseActivity;
+import com.zendatec.zhenyz.base.ContactUtils;
+import com.zendatec.zhenyz.beans.PropertyBean;
+import com.zendatec.zhenyz.beans.PropertyListResult;
+import com.zendatec.zhenyz.beans.eventbeans.ChooseProertyEvent;
+import com.zendatec.zhenyz.interfaces.OkHttpListener;
+import com.zendatec.zhenyz.net.OkHttpUtils;
+import com.zendatec.zhenyz.ui.CommonAdapter;
+import com.zendatec.zhenyz.ui.DefineErrorLayout;
+import com.zendatec.zhenyz.ui.ItemDecoration;
+import com.zendatec.zhenyz.ui.ViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 新增房源选择小区（当前用户所在城市）
+ */
+public class ChoosePropertyListAct extends BaseActivity {
+    @BindView(R.id.back_iv)
+    ImageView backIv;
+    @BindView(R.id.title_tv)
+    TextView titleTv;
+    @BindView(R.id.search_et)
+    ClearEditText searchEt;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+    @BindView(R.id.error_layout)
+    DefineErrorLayout errorLayout;
+    //是否支持自定义小区
+    private boolean isSupportDefine = false;
+
+    //存放小区列表的集合
+    private List<PropertyBean> datas = new ArrayList<>();
+    //小区列表适配器
+    private CommonAdapter<PropertyBean> commonAdapter;
+
+    @Override
+    public void initParms(Bundle parms) {
+        isSupportDefine = parms.getBoolean("isSupportDefine", false);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.act_property_list;
+    }
+
+    @Override
+    public void initView(View view) {
+        setWhiteBar();
+        titleTv.setText("选择小区");
+        backIv.setOnClickListener(this);
+    }
+
+    @Override
+    public void doBusiness(Context mContext) {
+        errorLayout.bindView(rv);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
+        commonAdapter = new CommonAdapter<PropertyBean>(ChoosePropertyListAct.this, R.layout.item_choose_property, datas) {
+            @Override
+            public void convert(ViewHolder holder, final PropertyBean propertyBean) {
+                holder.setText(R.id.name_tv, propertyBean.getProperty_name());
+                holder.setText(R.id.address_tv, propertyBean.getProperty_address());
+                holder.setText(R.id.area_tv, propertyBean.getAreaName());
+                holder.setVisible(R.id.address_tv, !TextUtils.isEmpty(propertyBean.getProperty_address()));
+                //点击子项回传所选小区并关闭页面
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        EventBus.getDefault().post(new ChooseProertyEvent(propertyBean));
+                        hideInput(searchEt);
+                        finish();
+                    }
+                });
+            }
+        };
+        rv.setAdapter(commonAdapter);
+
+        searchEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                getPropertyList(false);
+            }
+        });
+        getPropertyList(true);
+    }
+
+    @Override
+    public void widgetClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_iv:
+                hideInput(searchEt);
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * 根据view隐藏键盘
+     */
+    private void hideInput(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * 获取当前用户城市的小区
+     */
+    private void getPropertyList(final boolean isShowLoading) {
+        Map<String, String> params = new HashMap<>();
+        params.put("cityCode", ContactUtils.baseUserBean != null ? ContactUtils.baseUserBean.getCityCode() : ContactUtils.baseCityCode);
+        params.put("areacode", "");
+        params.put("SearchKey", searchEt.getText().toString());
+        OkHttpUtils.getInstance().doGetWithHeader(ContactUtils.GetProperty_addhouseco, params, new OkHttpListener() {
+            @Override
+            public void start() {
+                if (isShowLoading) {
+                    showLoading();
+                }
+            }
+
+            @Override
+            public void logout() {
+
+            }
+
+            @Override
+            public void success(String rv) {
+                PropertyListResult propertyListResult = JSON.parseObject(rv, PropertyListResult.class);
+                datas.clear();
+                if (propertyListResult.getData() != null && propertyListResult.getData().size() > 0) {
+                    datas.addAll(propertyListResult.getData());
+                } else if (isSupportDefine && !TextUtils.isEmpty(searchEt.getText().toString())) {
+                    //没有搜索结果时，加入一条自定义小区
+                    PropertyBean propertyBean = new PropertyBean();
+                    propertyBean.setProperty_address("系统未找到" + searchEt.getText().toString() + "，点击使用该名称");
+                    propertyBean.setProperty_ID("-1");
+                    propertyBean.setPropertyType(1);
+                    propertyBean.setProperty_name(searchEt.getText().toString());
+                    datas.add(propertyBean);
+                }
+                commonAdapter.setDatas(datas);
+                commonAdapter.notifyDataSetChanged();
+                if (datas.size() > 0) {
+                    errorLayout.showSuccess();
+                } else {
+                    errorLayout.showEmpty();
+                }
+            }
+
+            @Override
+            public void fail(String code, String failReason) {
+                toast(failReason);
+            }
+
+            @Override
+            public void end() {
+                hideLoading();
+            }
+        });
+    }
+}

@@ -1,0 +1,18 @@
+package com.zendatec.zhenyz.base;
+
+import android.app.Application;
+
+public class AppApplication extends Application {
+
+    private static AppApplication instance;
+
+    public static AppApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}

@@ -1,0 +1,8 @@
+package com.zendatec.zhenyz.interfaces;
+
+public interface PermissionListener {
+
+    void onGranted();
+
+    void onDenied();
+}
