@@ -2,7 +2,8 @@
  * Stand-in for the app's server (ContactUtils.BASE_URL, https://www.house-platform.example), which can't be had here.
  * A loopback HTTP server on the JDK's com.sun.net.httpserver: /api/AppWebApi/<name>, /api/AlipayApi/AppPay,
  * /api/WxPayApi/AppPay and GET /upload/<guid>.jpg. Users, houses, images, remarks, orders live in memory; the
- * reference data (cities, areas, plates, estates, labels, items, ads, contacts, prices, messages) comes from the
+ * reference data (cities, areas, plates, estates, labels, items, ads, contacts, prices, messages) and a few owner
+ * listings that are already there (houses) come from the
  * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code.
  * Rules:
  * - login: unknown phone / wrong password -> "false"; a city that data.json does not serve -> "1" (msg = areaCode);
@@ -80,6 +81,10 @@ public class BackendServer {
                 JSONObject pl = find("plates", "plateId", e.getString("plateCode")), ar = find("areas", "code", pl.getString("areaId"));
                 e.putAll(obj("plateName", pl.get("plateName"), "areaCode", ar.get("code"), "areaName", ar.get("name"), "cityCode", ar.get("parent"),
                         "cityName", find("cities", "code", ar.getString("parent")).get("name"), "propertyType", 0));
+            }
+            for (JSONObject h : list("houses")) {   // 已有的业主挂牌房源
+                h.putAll(obj("add_time", now(), "refresh_time", now()));
+                houses.put(h.getString("house_id"), fix(h));
             }
             s.createContext("/", BackendServer::handle);
             s.start();
@@ -185,7 +190,7 @@ public class BackendServer {
                 me.put("password", s(p, "NewPassword"));
                 return res("true", "密码修改成功", "", null);
             case "SaveUserInfo":
-                for (String k : new String[]{"nikeName", "company", "lat", "lng", "address"})
+                for (String k : new String[]{"nikeName", "company", "headpic", "lat", "lng", "address"})
                     if (p.containsKey(k)) me.put(k, p.get(k));
                 return ok(user(me));
             case "ImgHeadUpload":

@@ -1,4 +1,4 @@
-// Stand-in for AMap Location SDK (com.amap.api.location), no location service here: the device stands at system property zhenyz.location ("lat,lng", default 31.1497,121.1240, Qingpu, Shanghai); its city is that of the nearest place in the zhenyz.poi.file data (default stubs/pois.json). Fixes come on the main thread, once or every 2 s.
+// Stand-in for AMap Location SDK (com.amap.api.location), no location service here: the device stands at system property zhenyz.location ("lat,lng", default 31.1497,121.1240, Qingpu, Shanghai); its city is that of the nearest place in the zhenyz.poi.file data (default stubs/pois.json). One fix per startLocation(), on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 public class AMapLocationClient {
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
 
@@ -24,9 +23,6 @@ public class AMapLocationClient {
             String[] latLng = System.getProperty("zhenyz.location", "31.1497,121.1240").split(",");
             double lat = Double.parseDouble(latLng[0].trim()), lng = Double.parseDouble(latLng[1].trim());
             listener.onLocationChanged(new AMapLocation(lat, lng, option.needAddress ? nearestCity(new LatLng(lat, lng)) : ""));
-            if (!option.onceLocation) {
-                handler.postDelayed(this, 2000);
-            }
         }
     };
 
@@ -42,12 +38,7 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        handler.removeCallbacks(locate);
-        handler.post(locate);
-    }
-
-    public void stopLocation() {
-        handler.removeCallbacks(locate);
+        new Handler(Looper.getMainLooper()).post(locate);
     }
 
     private static String nearestCity(LatLng here) {

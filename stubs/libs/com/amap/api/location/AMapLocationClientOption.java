@@ -2,7 +2,7 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    boolean onceLocation, needAddress = true;
+    boolean needAddress = true;
 
     public enum AMapLocationMode {
         Hight_Accuracy
@@ -13,8 +13,8 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    /** 设备不动，每次 startLocation 只给一次定位 */
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 

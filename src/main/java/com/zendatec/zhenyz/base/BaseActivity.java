@@ -118,7 +118,7 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
     }
 
     public void hideLoading() {
-        if (!isFinishing()) {
+        if (!isDestroyed()) {
             zd.dismiss();
         }
     }

@@ -7,7 +7,7 @@ import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.interfaces.OkHttpListener;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +49,14 @@ public class OkHttpUtilsTest {
     private static OkHttpClient original;
     private static volatile String method, path, query, contentType, userKey, body;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /**
+     * 在 @Before 里做 (要有 Robolectric 的主线程 Looper), 只做一次
+     */
+    @Before
+    public void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             method = ex.getRequestMethod();

@@ -255,12 +255,11 @@ public class BuyVipAct extends BaseActivity {
     private void addOrder(PriceBean priceBean) {
         Map<String, String> params = new HashMap<>();
         params.put("fuserid", ContactUtils.baseUserBean.getFuserid());
-        params.put("cityCode", ContactUtils.baseCityCode);
         params.put("areaCode", choosedArea.getAreaCode());
         params.put("areaName", choosedArea.getAreaName());
-        params.put("RentalType", priceBean.getRentalType());
-        params.put("TimeType", priceBean.getTimeType());
-        params.put("Price", String.valueOf(priceBean.getPrice()));
+        params.put("order_status", priceBean.getRentalType());
+        params.put("order_type", priceBean.getTimeType());
+        params.put("price", String.valueOf(priceBean.getPrice()));
         OkHttpUtils.getInstance().doGetWithHeader(ContactUtils.AddOrder, params, new OkHttpListener() {
             @Override
             public void start() {
