@@ -65,6 +65,11 @@ public class BackendServer {
         return u != null ? u : start(0);
     }
 
+    /** 手机收到的最近一条验证码 (测试用, 用过即无) */
+    public static String smsCode(String phone) {
+        return codes.get(phone);
+    }
+
     public static void main(String[] args) {
         System.out.println("backend stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }
@@ -313,7 +318,7 @@ public class BackendServer {
                 return ok(out(houses.values().stream().filter(x -> x.getIntValue("house_status") == 1 && eq(p, "cityCode", x, "cityCode") && trade(p, x))
                         .sorted(NEWEST).limit(6).collect(Collectors.toList()), me));
             case "MyHouse":
-                return ok(out(page(mine(my, x -> eq(p, "house_status", x, "house_status") && trade(p, x) && key(x, s(p, "searchtext"))), p), me));
+                return ok(out(page(mine(s(p, "fuserid").isEmpty() ? my : s(p, "fuserid"), x -> eq(p, "house_status", x, "house_status") && trade(p, x) && key(x, s(p, "searchtext"))), p), me));
             case "Home_Property_Search":
                 return ok(list("estates").stream().filter(e -> eq(p, "cityCode", e, "cityCode") && key(e, s(p, "SearchKey"))).map(e -> {
                     JSONObject o = (JSONObject) e.clone();

@@ -1,6 +1,9 @@
 package com.zendatec.zhenyz;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +15,13 @@ import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.LoginResult;
 import com.zendatec.zhenyz.tools.Tools;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -94,7 +99,7 @@ public final class Jobs {
         try {
             StringBuilder q = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
-                q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+                q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1] == null ? "" : kv[i + 1], "UTF-8"));
             }
             HttpURLConnection c = (HttpURLConnection) new URL(backend() + "/api/AppWebApi/" + name).openConnection();
             c.setRequestMethod("POST");
@@ -128,6 +133,86 @@ public final class Jobs {
                 "device_code", Tools.getDeviceId(RuntimeEnvironment.getApplication())).toJSONString(), LoginResult.class);
         ContactUtils.baseUserBean = r.getData();
         ContactUtils.USER_KEY = r.getData().getUserkey();
+    }
+
+    /** The image picker's answer (PictureSelector stand-in): one new file a content, as file:// Uris. */
+    public static Intent picked(String... contents) {
+        Intent data = new Intent();
+        try {
+            for (String c : contents) {
+                File f = File.createTempFile("pick", ".jpg");
+                Files.write(f.toPath(), c.getBytes(StandardCharsets.UTF_8));
+                ClipData.Item it = new ClipData.Item(Uri.fromFile(f));
+                if (data.getClipData() == null) {
+                    data.setClipData(new ClipData("", new String[]{"image/*"}, it));
+                } else {
+                    data.getClipData().addItem(it);
+                }
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return data;
+    }
+
+    /** The next activity the app started (null if none). */
+    public static android.content.Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lays out the window of a RecyclerView at screen size; returns the item view at pos (null if not shown). */
+    public static View item(android.support.v7.widget.RecyclerView rv, int pos) {
+        View root = rv.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Taps 确定 of the shown NoticeDialog; its ButterKnife click wants the dialog drawn, so the clock moves on a little. */
+    public static void sure() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** loggedIn(), then a paid order through the stand-in: a VIP user. */
+    public static void vip() {
+        loggedIn();
+        call("paysuccess", "OrderId", call("AddOrder", "areaCode", "310118", "order_status", "3", "order_type", "4").getString("msg"));
+    }
+
+    /** A listed sale cooperation house of the logged-in user (AddHouse_co) in 徐泾北城; kv overrides; returns its id. */
+    public static String coopHouse(String... kv) {
+        java.util.Map<String, String> p = new java.util.LinkedHashMap<>();
+        String[] d = {"house_id", java.util.UUID.randomUUID().toString(), "house_status", "1", "house_trade_type", "2", "Property_ID", "E001",
+                "cityCode", "310100", "house_total_price", "300", "house_size", "80", "house_room", "2", "house_living", "1", "house_toilet", "1", "house_layout", "2,1,1",
+                "house_decoration", "1", "house_decorationName", "精装", "house_build_floor", "5", "Build_Floor", "18", "house_label", "近地铁"};
+        for (String[] a : new String[][]{d, kv}) {
+            for (int i = 0; i < a.length; i += 2) {
+                p.put(a[i], a[i + 1]);
+            }
+        }
+        java.util.List<String> l = new java.util.ArrayList<>();
+        p.forEach((k, v) -> { l.add(k); l.add(v); });
+        call("AddHouse_co?fuserid=" + ContactUtils.baseUserBean.getFuserid() + "&UsercityCode=310100", l.toArray(new String[0]));
+        return p.get("house_id");
+    }
+
+    /** Types text into the TextView id of a. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the view id of a; returns the latest toast's text. */
+    public static String click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest toast says text. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     private Jobs() {

@@ -68,7 +68,7 @@ public class DBHelper extends SQLiteOpenHelper{
         searchDatas = new ArrayList<>();
         if (db.isOpen()) {
             Cursor cursor = db.query(SEARCH_HISTORY_TABLE_NAME, null, null,
-                    null, null, null, "createtime desc");
+                    null, null, null, "createtime desc, id desc");
             for (int i = 0; i < cursor.getCount(); i++) {
                 cursor.moveToPosition(i);
                 searchDatas.add(cursor.getString(cursor

@@ -61,6 +61,7 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
     private String cityCode;
     //区编码
     private String areaCode;
+    private String areaName;
 
     //存放小区列表的集合
     private List<PropertyBean> datas = new ArrayList<>();
@@ -70,6 +71,7 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
     @Override
     public void initParms(Bundle parms) {
         areaCode = parms.getString("areaCode");
+        areaName = parms.getString("areaName");
         cityCode = parms.getString("cityCode");
     }
 
@@ -233,7 +235,8 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
                         propertyBean.setProperty_ID("-1");
                         propertyBean.setPropertyType(1);
                         propertyBean.setProperty_name(searchEt.getText().toString());
-                        propertyBean.setAreaName("青浦区");
+                        propertyBean.setAreaCode(areaCode);
+                        propertyBean.setAreaName(areaName);
                         datas.add(propertyBean);
                     }
                 }

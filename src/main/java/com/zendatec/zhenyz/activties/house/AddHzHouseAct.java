@@ -136,14 +136,15 @@ public class AddHzHouseAct extends BaseActivity {
         addHzHouseInfoBean.setPlateName(houseDetailBean.getPlateName());
         addHzHouseInfoBean.setPropertyId(houseDetailBean.getProperty_ID());
         propertyNameTv.setText(addHzHouseInfoBean.getPropertyName());
-        addHzHouseInfoBean.setRoomNumber(Integer.parseInt(TextUtils.isEmpty(houseDetailBean.getHouse_room_no()) ? "0" : houseDetailBean.getHouse_room_no()));
+        addHzHouseInfoBean.setRoomNumber(houseDetailBean.getHouse_room());
+        addHzHouseInfoBean.setHouseNo(houseDetailBean.getHouse_room_no());
 
         addHzHouseInfoBean.setBuildNo(String.valueOf(houseDetailBean.getBuild_NameNum()));
         addHzHouseInfoBean.setUnitNo(String.valueOf(houseDetailBean.getBuild_UnitNumber()));
 
         buildNoEt.setText(String.valueOf(addHzHouseInfoBean.getBuildNo()));
         unitNoEt.setText(String.valueOf(addHzHouseInfoBean.getUnitNo()));
-        housenoEt.setText(String.valueOf(addHzHouseInfoBean.getRoomNumber()));
+        housenoEt.setText(addHzHouseInfoBean.getHouseNo());
 
         if(!TextUtils.isEmpty(houseDetailBean.getOwner_name())){
             addHzHouseInfoBean.setOwnerName(houseDetailBean.getOwner_name());

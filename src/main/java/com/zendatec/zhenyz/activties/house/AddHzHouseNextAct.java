@@ -742,7 +742,9 @@ public class AddHzHouseNextAct extends BaseActivity{
                 public void again() {
                     listingSuccessDialog.dismiss();
                     removeActivity(AddHzHouseAct.class);
-                    startActivityFinishThis(AddHzHouseAct.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("tradeType", tradeType);
+                    startActivityFinishThis(AddHzHouseAct.class, bundle);
                 }
 
                 @Override

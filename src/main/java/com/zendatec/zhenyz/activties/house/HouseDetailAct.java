@@ -360,7 +360,7 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
             housenoTv.setVisibility(View.GONE);
         } else if (houseBean.getBuild_NameNum() != 0) {
             housenoTv.setText(houseBean.getBuild_NameNum() + houseBean.getBuild_NameFix());
-        } else {
+        } else if (!TextUtils.isEmpty(houseBean.getHouse_room_no()) && !"0".equals(houseBean.getHouse_room_no())) {
             housenoTv.setText(houseBean.getHouse_room_no() + "室");
         }
         houseAddressTv.setText(houseBean.getProperty_address());

@@ -128,6 +128,7 @@ public class OwnerListingAct extends BaseActivity{
                     Bundle bundle = new Bundle();
                     bundle.putString("cityCode",choosedCityBean.getCode());
                     bundle.putString("areaCode",choosedAreaBean.getCode());
+                    bundle.putString("areaName",choosedAreaBean.getName());
                     startActivity(OwnerListingChoosePropertyListAct.class,bundle);
                 }else{
                     toast("请先选择城市区域");

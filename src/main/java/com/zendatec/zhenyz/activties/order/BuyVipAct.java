@@ -77,6 +77,8 @@ public class BuyVipAct extends BaseActivity {
     private int currentCheck = 0;
     private ChooseVipAreaDialog chooseVipAreaDialog;
     private ChoosePayMethodDialog choosePayMethodDialog;
+    private int payType;
+    private String payOrderId;
     IWXAPI msgApi;
 
     @Override
@@ -304,6 +306,8 @@ public class BuyVipAct extends BaseActivity {
     }
 
     private void toPay(final int currentPayType, String orderId) {
+        payType = currentPayType;
+        payOrderId = orderId;
         String s = currentPayType == 1 ? ContactUtils.ALIPAY_URL : ContactUtils.WXPAY_URL;
         OkHttpUtils.getInstance().payWithHeaderListener(s, orderId, new OkHttpListener() {
             @Override
@@ -385,12 +389,45 @@ public class BuyVipAct extends BaseActivity {
 
     private void payResult(boolean isPaid) {
         if (isPaid) {
-            Bundle bundle = new Bundle();
-            bundle.putString("areaCode", choosedArea.getAreaCode());
-            startActivityFinishThis(PaySuccessAct.class, bundle);
+            paySuccess();
         } else {
             toast("支付未成功，订单待付款，可在我的订单中继续支付");
         }
+    }
+
+    //支付成功: 通知服务端后进入支付结果
+    private void paySuccess() {
+        Map<String, String> params = new HashMap<>();
+        params.put("OrderId", payOrderId);
+        params.put("PaymentWay", payType == 1 ? "支付宝" : "微信");
+        OkHttpUtils.getInstance().doGetWithHeader(ContactUtils.paysuccess, params, new OkHttpListener() {
+            @Override
+            public void start() {
+                showLoading();
+            }
+
+            @Override
+            public void logout() {
+                toast(getString(R.string.logout_str));
+            }
+
+            @Override
+            public void success(String rv) {
+                Bundle bundle = new Bundle();
+                bundle.putString("areaCode", choosedArea.getAreaCode());
+                startActivityFinishThis(PaySuccessAct.class, bundle);
+            }
+
+            @Override
+            public void fail(String code, String failReason) {
+                toast(failReason);
+            }
+
+            @Override
+            public void end() {
+                hideLoading();
+            }
+        });
     }
 
     @Override

@@ -201,6 +201,7 @@ public class UserInfoSettingAct extends BaseActivity {
             @Override
             public void logout() {
                 toast(getString(R.string.logout_str));
+                startActivity(LoginAct.class);
             }
 
             @Override
@@ -245,6 +246,7 @@ public class UserInfoSettingAct extends BaseActivity {
             @Override
             public void logout() {
                 toast(getString(R.string.logout_str));
+                startActivity(LoginAct.class);
             }
 
             @Override
@@ -287,6 +289,7 @@ public class UserInfoSettingAct extends BaseActivity {
             @Override
             public void logout() {
                 toast(getString(R.string.logout_str));
+                startActivity(LoginAct.class);
             }
 
             @Override

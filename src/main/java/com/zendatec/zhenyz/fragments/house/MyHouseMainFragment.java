@@ -27,6 +27,7 @@ import butterknife.Unbinder;
 import com.cretin.www.clearedittext.view.ClearEditText;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zendatec.zhenyz.R;
+import com.zendatec.zhenyz.activties.house.AddHzHouseAct;
 import com.zendatec.zhenyz.base.BaseFragment;
 import com.zendatec.zhenyz.beans.enumbeans.HouseStatus;
 import com.zendatec.zhenyz.beans.enumbeans.HouseTradeType;
@@ -130,6 +131,7 @@ public class MyHouseMainFragment extends BaseFragment {
 
         searchIv.setOnClickListener(this);
         pxIv.setOnClickListener(this);
+        rightIv.setOnClickListener(this);
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -165,6 +167,11 @@ public class MyHouseMainFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.back_iv:
                 EventBus.getDefault().post(new FinishAct());
+                break;
+            case R.id.right_iv://新增房源
+                Bundle bundle = new Bundle();
+                bundle.putInt("tradeType", Integer.parseInt(houseTradeType.getTypeId()));
+                startActivity(AddHzHouseAct.class, bundle);
                 break;
             case R.id.search_iv:
                 if (searchEt.getVisibility() == View.GONE) {

@@ -1,0 +1,173 @@
+package com.zendatec.zhenyz.activties.house;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zendatec.zhenyz.Jobs;
+import com.zendatec.zhenyz.R;
+import com.zendatec.zhenyz.activties.main.MainTabAct;
+import com.zendatec.zhenyz.base.ContactUtils;
+import com.zendatec.zhenyz.beans.enumbeans.HouseStatus;
+import com.zendatec.zhenyz.fragments.house.MyHouseListFragment;
+import com.zendatec.zhenyz.fragments.house.MyHouseMainFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyHouseListActTest {
+
+    @BeforeClass
+    public static void backend() {
+        Jobs.backend();
+    }
+
+    static MyHouseListAct open(int button) {
+        MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
+        main.findViewById(button).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(MyHouseListAct.class, next).setup().get();
+    }
+
+    static MyHouseMainFragment main(MyHouseListAct act) {
+        return (MyHouseMainFragment) act.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+    }
+
+    static MyHouseListFragment tab(MyHouseListAct act, HouseStatus status) {
+        for (Fragment f : main(act).getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getSerializable("houseStatus") == status) {
+                return (MyHouseListFragment) f;
+            }
+        }
+        throw new AssertionError(status);
+    }
+
+    static RecyclerView rv(MyHouseListFragment f) {
+        RecyclerView rv = f.getView().findViewById(R.id.rv);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 5000);
+        return rv;
+    }
+
+    static String shown(MyHouseListFragment f) {
+        RecyclerView rv = rv(f);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            sb.append(Jobs.texts(rv.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return sb.toString();
+    }
+
+    /** Opens the menu of the first house shown and clicks an entry; returns the menu's view. */
+    static View menu(MyHouseListFragment f, int entry) {
+        rv(f).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.more_ll).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(entry).performClick();
+        return menu;
+    }
+
+    static String refreshes(View menu) {
+        return ((TextView) menu.findViewById(R.id.shuaxin_tv)).getText().toString();
+    }
+
+    static void sure() {
+        System.out.println("DBG3 " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing() + " " + Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+    }
+
+    static void toast(String text) {
+        try {
+            Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " dialog " + Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+    }
+
+    static void select(MyHouseListAct act, int page) {
+        ((ViewPager) main(act).getView().findViewById(R.id.vp)).setCurrentItem(page);
+    }
+
+    @Test
+    public void myHousesJob() {
+        Jobs.loggedIn();
+        Jobs.coopHouse();
+        Jobs.coopHouse("house_trade_type", "1", "Property_ID", "E002", "house_rent_price", "5000");
+        MyHouseListAct act = open(R.id.wdsf_tv);
+        MyHouseListFragment listed = tab(act, HouseStatus.SHANGJIA);
+        Jobs.waitFor(() -> shown(listed).contains("徐泾北城"));
+        assertTrue(Jobs.texts(act).contains("我的售房"));
+        assertFalse(shown(listed).contains("西郊家园"));
+
+        menu(listed, R.id.fuzhi_tv);
+        String copied = ((ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+        assertTrue(copied, copied.contains("【小区】 徐泾北城") && copied.contains("【价格】 300万"));
+
+        assertEquals("刷新(5)", refreshes(menu(listed, R.id.tiaojia_tv)));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("280");
+        sure();
+        toast("调价成功");
+        Jobs.waitFor(() -> shown(listed).contains("280万"));
+
+        menu(listed, R.id.shuaxin_tv);
+        toast("刷新成功");
+        Jobs.waitFor(() -> refreshes(menu(listed, R.id.shuaxin_tv)).equals("刷新(4)"));
+        toast("刷新成功");
+
+        menu(listed, R.id.xiajia_tv);
+        sure();
+        toast("下架成功");
+        Jobs.waitFor(() -> shown(listed).isEmpty());
+        select(act, 1);
+        MyHouseListFragment unlisted = tab(act, HouseStatus.XIAJIA);
+        Jobs.waitFor(() -> shown(unlisted).contains("280万"));
+
+        menu(unlisted, R.id.zanhuan_tv);
+        sure();
+        toast("操作成功");
+        select(act, 2);
+        MyHouseListFragment onHold = tab(act, HouseStatus.ZANHUAN);
+        Jobs.waitFor(() -> shown(onHold).contains("徐泾北城"));
+
+        menu(onHold, R.id.shangjia_tv);
+        sure();
+        toast("上架成功");
+        select(act, 0);
+        Jobs.waitFor(() -> shown(listed).contains("徐泾北城"));
+        menu(listed, R.id.xiajia_tv);
+        sure();
+        toast("下架成功");
+        select(act, 1);
+        Jobs.waitFor(() -> shown(unlisted).contains("徐泾北城"));
+        menu(unlisted, R.id.zanhuan_tv);
+        sure();
+        toast("操作成功");
+        select(act, 2);
+        Jobs.waitFor(() -> shown(onHold).contains("徐泾北城"));
+        menu(onHold, R.id.bianji_tv);
+        Intent edit = shadowOf(act).getNextStartedActivity();
+        assertEquals(AddHzHouseAct.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("isEdit", false));
+        menu(onHold, R.id.shanchu_tv);
+        sure();
+        toast("删除成功");
+        Jobs.waitFor(() -> shown(onHold).isEmpty());
+    }
+}
