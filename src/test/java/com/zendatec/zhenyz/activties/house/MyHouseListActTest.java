@@ -3,6 +3,7 @@ package com.zendatec.zhenyz.activties.house;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,16 +92,13 @@ public class MyHouseListActTest {
     }
 
     static void sure() {
-        System.out.println("DBG3 " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing() + " " + Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        // the dialog's first frame attaches it (butterknife's click debounce re-enables itself through view.post)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
     }
 
     static void toast(String text) {
-        try {
-            Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError("toast " + ShadowToast.getTextOfLatestToast() + " dialog " + Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        }
+        Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     static void select(MyHouseListAct act, int page) {
@@ -169,5 +169,41 @@ public class MyHouseListActTest {
         sure();
         toast("删除成功");
         Jobs.waitFor(() -> shown(onHold).isEmpty());
+    }
+
+    @Test
+    public void emptyListSearchAndLimits() {
+        Jobs.loggedIn();
+        MyHouseListAct empty = open(R.id.wdzf_ll);
+        MyHouseListFragment none = tab(empty, HouseStatus.SHANGJIA);
+        Jobs.waitFor(() -> rv(none).getVisibility() == View.GONE);
+        assertTrue(Jobs.texts(empty).contains("我的租房"));
+
+        String fuserid = ContactUtils.baseUserBean.getFuserid();
+        Jobs.coopHouse("house_trade_type", "1", "Property_ID", "E002", "house_rent_price", "5000");
+        String held = Jobs.coopHouse("house_trade_type", "1", "Property_ID", "E003", "house_rent_price", "3000", "house_status", "4");
+        for (int i = 0; i < 5; i++) {
+            Jobs.coopHouse("house_trade_type", "1", "house_rent_price", "4000", "house_status", i < 4 ? "1" : "6");
+            Jobs.call("RefreshTime", "houseId", held, "fuserid", fuserid);
+        }
+        MyHouseListAct act = open(R.id.wdzf_ll);
+        MyHouseListFragment listed = tab(act, HouseStatus.SHANGJIA);
+        Jobs.waitFor(() -> rv(listed).getAdapter().getItemCount() == 5);
+
+        ((EditText) main(act).getView().findViewById(R.id.search_et)).setText("西郊");
+        Jobs.waitFor(() -> rv(listed).getAdapter().getItemCount() == 1 && shown(listed).contains("5000元/月"));
+
+        assertEquals("刷新(0)", refreshes(menu(listed, R.id.shuaxin_tv)));
+        toast("今日刷新次数已用完");
+
+        select(act, 2);
+        MyHouseListFragment onHold = tab(act, HouseStatus.ZANHUAN);
+        ((EditText) main(act).getView().findViewById(R.id.search_et)).setText("");
+        Jobs.waitFor(() -> shown(onHold).contains("赵巷新苑"));
+        View menu = menu(onHold, R.id.shangjia_tv);
+        assertEquals("上架(0)", ((TextView) menu.findViewById(R.id.shangjia_tv)).getText().toString());
+        sure();
+        toast("可上架房源数量已用完");
+        assertTrue(shown(onHold).contains("赵巷新苑"));
     }
 }

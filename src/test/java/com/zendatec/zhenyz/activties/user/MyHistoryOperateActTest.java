@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.R;
@@ -94,5 +95,22 @@ public class MyHistoryOperateActTest {
         assertTrue(shown(viewed).contains("臻易住"));
         Jobs.item(viewed, 0).performClick();
         assertEquals(own, Jobs.started().getStringExtra("houseId"));
+    }
+
+    @Test
+    public void emptyHistoryAndLostLogin() {
+        Jobs.loggedIn();
+        MyHistoryOperateAct empty = open();
+        Jobs.waitFor(() -> tab(empty, OperateListType.ZUIJINCHAKAN).getVisibility() == View.GONE
+                && tab(empty, OperateListType.ZUIJINSHOUCANG).getVisibility() == View.GONE);
+
+        Jobs.call("AddCollection", "house_id", "H0004");
+        MyHistoryOperateAct act = open();
+        RecyclerView collected = tab(act, OperateListType.ZUIJINSHOUCANG);
+        Jobs.waitFor(() -> shown(collected).contains("七宝花园"));
+        ContactUtils.USER_KEY = "stale";
+        Jobs.item(collected, 0).performClick();
+        assertEquals(LoginAct.class.getName(), next().getComponent().getClassName());
+        assertEquals(act.getString(R.string.logout_str), ShadowToast.getTextOfLatestToast());
     }
 }

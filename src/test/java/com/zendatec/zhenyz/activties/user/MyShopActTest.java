@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -48,23 +49,17 @@ public class MyShopActTest {
     static String shown(MyShopAct act, HouseTradeType type) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyShopListFragment && f.getArguments().getSerializable("houseTradeType") == type) {
+            if (f instanceof MyShopListFragment && f.getArguments().getSerializable("houseStatus") == type) {
                 RecyclerView rv = f.getView().findViewById(R.id.rv);
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
                     sb.append(Jobs.texts(Jobs.item(rv, i)));
                 }
-                System.out.println("DBG2 " + type + " " + rv.getAdapter().getItemCount() + " [" + sb + "]");
                 return sb.toString();
             }
         }
 
         return "";
-    }
-
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG" + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " " + ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof android.view.ViewGroup && ind.length() < 24) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     @Test
@@ -82,16 +77,22 @@ public class MyShopActTest {
         Jobs.waitFor(() -> shown(act, HouseTradeType.QUANBU).contains("西郊家园"));
         assertTrue(shown(act, HouseTradeType.QUANBU).contains("徐泾北城"));
         assertFalse(shown(act, HouseTradeType.QUANBU).contains("赵巷新苑"));
-        Jobs.waitFor(() -> shown(act, HouseTradeType.CHUSHOU).contains("徐泾北城") && shown(act, HouseTradeType.CHUZU).contains("西郊家园"));
+        ViewPager vp = act.findViewById(R.id.vp);
+        vp.setCurrentItem(1);
+        Jobs.waitFor(() -> shown(act, HouseTradeType.CHUSHOU).contains("徐泾北城"));
         assertFalse(shown(act, HouseTradeType.CHUSHOU).contains("西郊家园"));
+        vp.setCurrentItem(2);
+        Jobs.waitFor(() -> shown(act, HouseTradeType.CHUZU).contains("西郊家园"));
+        assertFalse(shown(act, HouseTradeType.CHUZU).contains("徐泾北城"));
         String screen = Jobs.texts(act);
         assertTrue(screen, screen.contains("我的店铺") && screen.contains(me.getNikeName()) && screen.contains("主营区域:青浦区"));
         assertFalse(act.findViewById(R.id.bottom_ll).isShown());
 
         act.findViewById(R.id.shopcard_ll).performClick();
-        Jobs.waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Jobs.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CreateHbSuccessDialog1 && ShadowDialog.getLatestDialog().isShowing());
+        Jobs.waitFor(() -> { // the poster is drawn 5 s after ShopCard answers
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ShadowDialog.getLatestDialog() instanceof CreateHbSuccessDialog1 && ShadowDialog.getLatestDialog().isShowing();
+        });
         Dialog card = ShadowDialog.getLatestDialog();
         Bitmap saved = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.content_iv)).getDrawable()).getBitmap();
         assertNotNull(saved);

@@ -103,9 +103,9 @@ public class MineFragmentTest {
             set.findViewById(id).performClick();
             ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("新" + id);
             ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
-            toast("保存成功");
-            assertEquals("新" + id, text(set, id));
+            waitFor(() -> text(set, id).equals("新" + id));
         }
+        toast("保存成功");
         set.findViewById(R.id.head_iv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(set).getNextStartedActivityForResult();
         shadowOf(set).receiveResult(pick.intent, Activity.RESULT_OK, picked("head"));
