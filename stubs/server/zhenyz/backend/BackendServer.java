@@ -2,8 +2,8 @@
  * Stand-in for the app's server (ContactUtils.BASE_URL, https://www.house-platform.example), which can't be had here.
  * A loopback HTTP server on the JDK's com.sun.net.httpserver: /api/AppWebApi/<name>, /api/AlipayApi/AppPay,
  * /api/WxPayApi/AppPay and GET /upload/<guid>.jpg. Users, houses, images, remarks, orders live in memory; the
- * reference data (cities, areas, plates, estates, labels, items, ads, contacts, prices, messages) and a few owner
- * listings that are already there (houses) come from the
+ * reference data (cities, areas, plates, estates, labels, items, ads, contacts, prices, messages) and the users and
+ * houses that are already there come from the
  * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code.
  * Rules:
  * - login: unknown phone / wrong password -> "false"; a city that data.json does not serve -> "1" (msg = areaCode);
@@ -12,6 +12,7 @@
  *   house in another city than the user's -> "2" (AREAERROR), else not VIP -> "1" (VIPGUOQI).
  * - listed houses allowed per trade type: VIP 50, else 5 (HasHairHouseNum, HouseUpper, AddHouse_co with status 1);
  *   refreshes: 5 a day per user (HasRefreshCount, RefreshTime).
+ * - GetFeaturedHouse: listed cooperation houses of the city, newest first (the app opens them as such).
  */
 package zhenyz.backend;
 
@@ -87,7 +88,8 @@ public class BackendServer {
                 e.putAll(obj("plateName", pl.get("plateName"), "areaCode", ar.get("code"), "areaName", ar.get("name"), "cityCode", ar.get("parent"),
                         "cityName", find("cities", "code", ar.getString("parent")).get("name"), "propertyType", 0));
             }
-            for (JSONObject h : list("houses")) {   // 已有的业主挂牌房源
+            for (JSONObject u : list("users")) users.put(u.getString("fuserid"), u);
+            for (JSONObject h : list("houses")) {   // 已有的房源
                 h.putAll(obj("add_time", now(), "refresh_time", now()));
                 houses.put(h.getString("house_id"), fix(h));
             }
@@ -315,7 +317,7 @@ public class BackendServer {
                 return ok(out(page(l, p), me));
             }
             case "GetFeaturedHouse":
-                return ok(out(houses.values().stream().filter(x -> x.getIntValue("house_status") == 1 && eq(p, "cityCode", x, "cityCode") && trade(p, x))
+                return ok(out(houses.values().stream().filter(x -> x.getIntValue("house_status") == 1 && "1".equals(x.getString("house_type")) && eq(p, "cityCode", x, "cityCode") && trade(p, x))
                         .sorted(NEWEST).limit(6).collect(Collectors.toList()), me));
             case "MyHouse":
                 return ok(out(page(mine(s(p, "fuserid").isEmpty() ? my : s(p, "fuserid"), x -> eq(p, "house_status", x, "house_status") && trade(p, x) && key(x, s(p, "searchtext"))), p), me));

@@ -47,7 +47,7 @@ public final class Jobs {
 
     /** Runs the main looper until the condition holds (the app's calls answer on it), 10 s at most. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -3,6 +3,7 @@ package com.zendatec.zhenyz.net;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.interfaces.OkHttpListener;
 
@@ -57,6 +58,7 @@ public class OkHttpUtilsTest {
         if (server != null) {
             return;
         }
+        Jobs.backend(); // ContactUtils 读 zhenyz.base.url 之前
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             method = ex.getRequestMethod();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.main.MainTabAct;
 import com.zendatec.zhenyz.activties.order.BuyVipAct;
@@ -44,6 +45,7 @@ public class ContactServicerActTest {
     /** 我的 -> 我的客服: 本区域专属客服的二维码图片和电话, 拨打 */
     @Test
     public void areaServicerFromMine() {
+        Glide.tearDown(); // 别的测试留下的同一图片的加载任务不会再完成
         loggedIn();
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(1).performClick();

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 新增/编辑合作房源: AddHzHouseAct -> AddHzHouseNextAct -> AddHouse_co -> 成功框
- * (应用里没有新增房源的入口, 新增从 AddHzHouseAct 带 tradeType 开始, 如成功框的"再发一套")
+ * (新增从 我的售房/我的租房 标题栏右侧入口开始)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddHzHouseActTest {
@@ -120,7 +120,9 @@ public class AddHzHouseActTest {
 
     @Test
     public void addSaleHouseWithPhotosListItAndMakeAPoster() {
-        AddHzHouseAct step1 = Robolectric.buildActivity(AddHzHouseAct.class, new Intent().putExtra("tradeType", 2)).setup().get();
+        MyHouseListAct mine = Robolectric.buildActivity(MyHouseListAct.class, new Intent().putExtra("houseTradeType", HouseTradeType.CHUSHOU)).setup().get();
+        mine.findViewById(R.id.right_iv).performClick();
+        AddHzHouseAct step1 = next(mine, AddHzHouseAct.class);
         assertTrue(Jobs.texts(step1).contains("新增售房"));
         step1.findViewById(R.id.choose_proprety_ll).performClick();
         ChoosePropertyListAct estates = next(step1, ChoosePropertyListAct.class);
@@ -200,8 +202,8 @@ public class AddHzHouseActTest {
         });
         dialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-        MyHouseListAct mine = next(step2, MyHouseListAct.class);
-        Jobs.waitFor(() -> Jobs.texts(mine).contains("西郊家园"));
+        MyHouseListAct after = next(step2, MyHouseListAct.class);
+        Jobs.waitFor(() -> Jobs.texts(after).contains("西郊家园"));
     }
 
     @Test

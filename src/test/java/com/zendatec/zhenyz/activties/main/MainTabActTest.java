@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.zendatec.zhenyz.R;
+import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.fragments.main.HomeFragment;
 import com.zendatec.zhenyz.fragments.main.MineFragment;
 
@@ -39,6 +40,7 @@ public class MainTabActTest {
 
     @Test
     public void launcherShowsHomeThenMineTab() {
+        ContactUtils.baseUserBean = null; // 未登录
         MainTabAct act = Robolectric.buildActivity(MainTabAct.class).setup().get();
         Fragment home = find(act, HomeFragment.class);
         Fragment mine = find(act, MineFragment.class);
