@@ -172,8 +172,19 @@ public final class Jobs {
     /** Taps 确定 of the shown NoticeDialog; its ButterKnife click wants the dialog drawn, so the clock moves on a little. */
     public static void sure() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The newest shown dialog that holds the view id (a loading dialog may show after it). */
+    public static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shown with that view");
     }
 
     /** loggedIn(), then a paid order through the stand-in: a VIP user. */

@@ -1,13 +1,14 @@
 package com.zendatec.zhenyz;
 
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
 import com.zendatec.zhenyz.activties.main.MainTabAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertTrue;
 
 /**
  * The README's start: the backend stand-in on a free loopback port, then the app from its launcher under
@@ -20,9 +21,9 @@ public class StartApp {
     public void start() {
         System.out.println("backend stand-in at " + Jobs.backend());
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
-        Jobs.waitFor(() -> Jobs.texts(main).contains("徐泾") || Jobs.texts(main).contains("赵巷"));
-        String screen = Jobs.texts(main);
-        System.out.println("---- first screen ----\n" + screen + "----------------------");
-        assertTrue(screen.length() > 0);
+        ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        Jobs.waitFor(() -> ads.getAdapter() != null && Jobs.texts(main).contains("徐泾北城") && Jobs.texts(main).contains("赵巷新苑"));
+        System.out.println("---- first screen ----\nads in the banner: " + ads.getAdapter().getCount() + "\n"
+                + Jobs.texts(main) + "----------------------");
     }
 }

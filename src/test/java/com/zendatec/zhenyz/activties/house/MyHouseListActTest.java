@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -91,12 +90,6 @@ public class MyHouseListActTest {
         return ((TextView) menu.findViewById(R.id.shuaxin_tv)).getText().toString();
     }
 
-    static void sure() {
-        // the dialog's first frame attaches it (butterknife's click debounce re-enables itself through view.post)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
-    }
-
     static void toast(String text) {
         Jobs.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -121,18 +114,17 @@ public class MyHouseListActTest {
         assertTrue(copied, copied.contains("【小区】 徐泾北城") && copied.contains("【价格】 300万"));
 
         assertEquals("刷新(5)", refreshes(menu(listed, R.id.tiaojia_tv)));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("280");
-        sure();
+        ((EditText) Jobs.dialogWith(R.id.et).findViewById(R.id.et)).setText("280");
+        Jobs.sure();
         toast("调价成功");
         Jobs.waitFor(() -> shown(listed).contains("280万"));
 
         menu(listed, R.id.shuaxin_tv);
         toast("刷新成功");
-        Jobs.waitFor(() -> refreshes(menu(listed, R.id.shuaxin_tv)).equals("刷新(4)"));
-        toast("刷新成功");
+        Jobs.waitFor(() -> Jobs.item(rv(listed), 0) != null && refreshes(menu(listed, R.id.fuzhi_tv)).equals("刷新(4)"));
 
         menu(listed, R.id.xiajia_tv);
-        sure();
+        Jobs.sure();
         toast("下架成功");
         Jobs.waitFor(() -> shown(listed).isEmpty());
         select(act, 1);
@@ -140,24 +132,24 @@ public class MyHouseListActTest {
         Jobs.waitFor(() -> shown(unlisted).contains("280万"));
 
         menu(unlisted, R.id.zanhuan_tv);
-        sure();
+        Jobs.sure();
         toast("操作成功");
         select(act, 2);
         MyHouseListFragment onHold = tab(act, HouseStatus.ZANHUAN);
         Jobs.waitFor(() -> shown(onHold).contains("徐泾北城"));
 
         menu(onHold, R.id.shangjia_tv);
-        sure();
+        Jobs.sure();
         toast("上架成功");
         select(act, 0);
         Jobs.waitFor(() -> shown(listed).contains("徐泾北城"));
         menu(listed, R.id.xiajia_tv);
-        sure();
+        Jobs.sure();
         toast("下架成功");
         select(act, 1);
         Jobs.waitFor(() -> shown(unlisted).contains("徐泾北城"));
         menu(unlisted, R.id.zanhuan_tv);
-        sure();
+        Jobs.sure();
         toast("操作成功");
         select(act, 2);
         Jobs.waitFor(() -> shown(onHold).contains("徐泾北城"));
@@ -166,7 +158,7 @@ public class MyHouseListActTest {
         assertEquals(AddHzHouseAct.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("isEdit", false));
         menu(onHold, R.id.shanchu_tv);
-        sure();
+        Jobs.sure();
         toast("删除成功");
         Jobs.waitFor(() -> shown(onHold).isEmpty());
     }
@@ -202,7 +194,7 @@ public class MyHouseListActTest {
         Jobs.waitFor(() -> shown(onHold).contains("赵巷新苑"));
         View menu = menu(onHold, R.id.shangjia_tv);
         assertEquals("上架(0)", ((TextView) menu.findViewById(R.id.shangjia_tv)).getText().toString());
-        sure();
+        Jobs.sure();
         toast("可上架房源数量已用完");
         assertTrue(shown(onHold).contains("赵巷新苑"));
     }

@@ -62,8 +62,8 @@ public class UserInfoSettingActTest {
         UserInfoSettingAct set = c.get();
         call("ManageLogin", "account", ContactUtils.baseUserBean.getPhone(), "password", Tools.md5("123456"), "device_code", Tools.getDeviceId(set));
         set.findViewById(R.id.company_tv).performClick();
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("新公司");
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+        ((TextView) dialogWith(R.id.et).findViewById(R.id.et)).setText("新公司");
+        dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv).performClick();
         toast("登录已失效，请重新登录");
         assertEquals(LoginAct.class.getName(), started().getComponent().getClassName());
         c.destroy();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zendatec.zhenyz.Jobs.*;
 import static org.junit.Assert.*;
@@ -101,8 +101,8 @@ public class MineFragmentTest {
         UserInfoSettingAct set = sc.get();
         for (int id : new int[]{R.id.nickname_tv, R.id.company_tv}) {
             set.findViewById(id).performClick();
-            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et)).setText("新" + id);
-            ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
+            ((TextView) dialogWith(R.id.et).findViewById(R.id.et)).setText("新" + id);
+            dialogWith(R.id.sure_tv).findViewById(R.id.sure_tv).performClick();
             waitFor(() -> text(set, id).equals("新" + id));
         }
         toast("保存成功");
@@ -117,7 +117,9 @@ public class MineFragmentTest {
         waitFor(() -> rv.getAdapter().getItemCount() > 0 && item(rv, 0) != null);
         View poi = item(rv, 0);
         String address = ((TextView) poi.findViewById(R.id.poiaddress_tv)).getText().toString();
+        ShadowToast.reset();
         poi.performClick();
+        toast("保存成功");
         assertTrue(search.isFinishing());
         assertEquals(((TextView) poi.findViewById(R.id.poiname_tv)).getText().toString(), text(set, R.id.address_tv));
 
