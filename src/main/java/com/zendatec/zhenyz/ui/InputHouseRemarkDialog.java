@@ -1,72 +1,24 @@
 package com.zendatec.zhenyz.ui;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.StyleRes;
-import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.zendatec.zhenyz.R;
-import com.zendatec.zhenyz.tools.ToastUtils;
 
 /**
  * 输入备注 对话框
  */
-public class InputHouseRemarkDialog extends Dialog {
-    @BindView(R.id.title_tv)
-    TextView titleTv;
-    @BindView(R.id.et)
-    EditText et;
-    @BindView(R.id.cancel_tv)
-    TextView cancelTv;
-    @BindView(R.id.sure_tv)
-    TextView sureTv;
+public class InputHouseRemarkDialog extends InputDialog {
 
     private InputHouseRemarkListener inputHouseRemarkListener;
 
     public InputHouseRemarkDialog(@NonNull Context context, @StyleRes int themeResId) {
-        super(context, themeResId);
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_input, null);
-        ButterKnife.bind(this, view);
-        setContentView(view);
-        Window dialogWindow = getWindow();
-        dialogWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(lp);
-        setCanceledOnTouchOutside(false);
-        titleTv.setText("添加备注");
+        super(context, themeResId, "添加备注", "请输入备注", false);
+    }
 
-        cancelTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                dismiss();
-            }
-        });
-        sureTv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                String str = et.getText().toString().trim();
-                if (TextUtils.isEmpty(str)) {
-                    ToastUtils.getInstance(getContext()).showMessage("请输入备注");
-                } else {
-                    inputHouseRemarkListener.inputHouseRemarkResult(str);
-                    et.setText("");
-                    dismiss();
-                }
-            }
-        });
+    @Override
+    void onInput(String str) {
+        inputHouseRemarkListener.inputHouseRemarkResult(str);
+        et.setText("");
     }
 
     public void setInputHouseRemarkListener(InputHouseRemarkListener inputHouseRemarkListener) {
