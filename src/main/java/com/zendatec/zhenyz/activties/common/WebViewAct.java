@@ -26,7 +26,7 @@ public class WebViewAct extends BaseActivity {
     @BindView(R.id.web_view)
     WebView webView;
 
-    private String url;
+    String url;
 
     @Override
     public void initParms(Bundle parms) {
