@@ -17,6 +17,7 @@ import com.zendatec.zhenyz.activties.main.MainTabAct;
 import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.enumbeans.FilterItemType;
 import com.zendatec.zhenyz.ui.ChoosePayMethodDialog;
+import com.zendatec.zhenyz.ui.ChooseVipAreaDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -62,7 +63,10 @@ public class BuyVipActTest {
 
     /** Picks the i-th area in ChooseVipAreaDialog. */
     static void area(BuyVipAct buy, int i) {
-        buy.findViewById(R.id.area_tv).performClick();
+        Jobs.waitFor(() -> {   // the areas (Buy_GetArea) may still be on their way
+            buy.findViewById(R.id.area_tv).performClick();
+            return ShadowDialog.getLatestDialog() instanceof ChooseVipAreaDialog;
+        });
         Dialog d = ShadowDialog.getLatestDialog();
         RecyclerView rv = d.findViewById(R.id.area_rv);
         rv.measure(0, 0);
