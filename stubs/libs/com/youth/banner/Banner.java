@@ -1,4 +1,4 @@
-// Stand-in for Banner 1.4 (com.youth.banner), not served by Maven Central: a ViewPager of images shown through an ImageLoader, auto-playing, page clicks reported (only style 0, no indicator, is used by the app).
+// Stand-in for Banner 1.4 (com.youth.banner), not served by Maven Central: a ViewPager of images shown through an ImageLoader, auto-playing, page clicks and page changes reported (only style 0, no indicator, is used by the app).
 package com.youth.banner;
 
 import android.content.Context;
@@ -21,6 +21,7 @@ public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private boolean autoPlay = true;
     private int delayTime = 2000;
 
@@ -66,6 +67,14 @@ public class Banner extends FrameLayout {
             e.printStackTrace();
         }
         return this;
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = onPageChangeListener;
+        viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
     public Banner isAutoPlay(boolean isAutoPlay) {

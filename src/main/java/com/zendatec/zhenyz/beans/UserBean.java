@@ -13,6 +13,7 @@ public class UserBean {
     private String areaCode;
     private String areaName;
     private String user_statusName;
+    private String address;
 
     public String getUserkey() {
         return userkey;
@@ -100,5 +101,13 @@ public class UserBean {
 
     public void setUser_statusName(String user_statusName) {
         this.user_statusName = user_statusName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 }

@@ -119,6 +119,9 @@ public class CloudUploadImgAct extends BaseActivity {
             @Override
             public void fail(String code, String failReason) {
                 toast(failReason);
+                if (index + 1 < choosedImgs.size()) {
+                    uploadImg(index + 1);
+                }
             }
 
             @Override

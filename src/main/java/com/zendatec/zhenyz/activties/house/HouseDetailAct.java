@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,6 +32,7 @@ import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.common.NoAutharitionAct;
 import com.zendatec.zhenyz.activties.common.PhotoSlideAct;
 import com.zendatec.zhenyz.activties.user.LoginAct;
+import com.zendatec.zhenyz.activties.user.MyShopAct;
 import com.zendatec.zhenyz.base.BaseActivity;
 import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.HouseDetailResult;
@@ -184,9 +186,7 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
         backWhiteIv.setOnClickListener(this);
         moreOperaIv.setOnClickListener(this);
         callTv.setOnClickListener(this);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        infoLl.setOnClickListener(this);
     }
 
     @Override
@@ -228,6 +228,14 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
                     Tools.callPhone(this, userBean.getOwner_phone());
                 }
                 break;
+            case R.id.info_ll:
+                //经纪人发布的房源: 打开他的店铺
+                if (houseBean != null && houseType == HouseListType.HEZUOFANGYUAN) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("fuserId", houseBean.getHouse_manager());
+                    startActivity(MyShopAct.class, bundle);
+                }
+                break;
         }
     }
 
@@ -237,9 +245,18 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
         ButterKnife.bind(this);
     }
 
+    //只有在屏幕上的详情处理操作事件
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -340,6 +357,12 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
                     bundle.putStringArrayList("urls", urls);
                     bundle.putInt("position", position);
                     startActivity(PhotoSlideAct.class, bundle);
+                }
+            });
+            banner.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                @Override
+                public void onPageSelected(int position) {
+                    currentImgPosTv.setText(String.valueOf(position + 1));
                 }
             });
             banner.setImageLoader(new GlideImageLoader());

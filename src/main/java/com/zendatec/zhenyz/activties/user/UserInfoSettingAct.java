@@ -109,6 +109,7 @@ public class UserInfoSettingAct extends BaseActivity {
         }
         nicknameTv.setText(userBean.getNikeName());
         companyTv.setText(userBean.getCompany());
+        addressTv.setText(userBean.getAddress());
     }
 
     @Override
@@ -255,6 +256,9 @@ public class UserInfoSettingAct extends BaseActivity {
                 userBean.setNikeName(nikeName);
                 userBean.setCompany(company);
                 userBean.setHeadpic(headpic);
+                if (companyAddressBean != null) {
+                    userBean.setAddress(companyAddressBean.getAddress());
+                }
                 setUserInfo();
                 EventBus.getDefault().post(new RefreshUserInfo());
                 toast("保存成功");

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,10 +63,10 @@ public class CloudUploadImgActTest {
     }
 
     @Test
-    public void failedUploadIsToldAndNotCounted() {
+    public void failedUploadIsToldNotCountedAndTheRestGoOn() {
         CloudUploadImgAct upload = Robolectric.buildActivity(CloudUploadImgAct.class, new Intent().putExtra("token", "T1")).setup().get();
-        pickAndUpload(upload, "");   // 空文件: 服务端拒收
-        Jobs.waitFor(() -> "请选择图片".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Jobs.texts(upload).contains("已上传0张"));
+        pickAndUpload(upload, "p1", "", "p3");   // 空文件: 服务端拒收
+        Jobs.waitFor(() -> Jobs.texts(upload).contains("已上传2张"));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.common.NoAutharitionAct;
 import com.zendatec.zhenyz.activties.common.PhotoSlideAct;
 import com.zendatec.zhenyz.activties.user.LoginAct;
+import com.zendatec.zhenyz.activties.user.MyShopAct;
 import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.UserBean;
 import com.zendatec.zhenyz.beans.enumbeans.FilterItemType;
@@ -137,7 +139,10 @@ public class HouseDetailActTest {
                 "house_label", "近地铁,满五唯一", "sellpoint", "业主急售");
         upload(id);
         upload(id);
+        String below = Jobs.coopHouse("Property_ID", "E002");
         Jobs.vip();
+        detail(below, 0);
+        OPENED.get(0).pause().stop();   // 下面还开着的另一个详情
         HouseListAct list = HouseListActTest.open(2, name);
         RecyclerView co = HouseListActTest.list(list, HouseListType.HEZUOFANGYUAN);
         HouseListActTest.waitShown(co, R.id.name_tv, name);
@@ -160,14 +165,22 @@ public class HouseDetailActTest {
         Intent photos = Jobs.started();
         assertEquals(PhotoSlideAct.class.getName(), photos.getComponent().getClassName());
         assertEquals(2, photos.getStringArrayListExtra("urls").size());
+        ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).setCurrentItem(1, false);
+        assertEquals("2/2", text(act, R.id.current_img_pos_tv) + text(act, R.id.total_img_pos_tv));
+        // 发布人 -> 他的店铺
+        act.findViewById(R.id.info_ll).performClick();
+        Intent shop = Jobs.started();
+        assertEquals(MyShopAct.class.getName(), shop.getComponent().getClassName());
+        assertEquals(publisher.getFuserid(), shop.getStringExtra("fuserId"));
         // 收藏
         Dialog ops = operations(act);
         assertEquals(View.GONE, ops.findViewById(R.id.house_zyx_tv).getVisibility());
         assertEquals(View.GONE, ops.findViewById(R.id.sc_tv).getVisibility());
         ops.findViewById(R.id.house_sc_tv).performClick();
         Jobs.waitFor(() -> "已收藏".equals(((TextView) ops.findViewById(R.id.house_sc_tv)).getText().toString()));
-        assertTrue(Jobs.call("HouseManage", "fuserid", ContactUtils.baseUserBean.getFuserid(), "oprtype", "2", "house_trade_type", "0")
-                .getJSONArray("data").toJSONString().contains(id));
+        String collected = Jobs.call("HouseManage", "fuserid", ContactUtils.baseUserBean.getFuserid(), "oprtype", "2", "house_trade_type", "0")
+                .getJSONArray("data").toJSONString();
+        assertTrue(collected.contains(id) && !collected.contains(below));
         // 备注
         ops.findViewById(R.id.house_bz_tv).performClick();
         Dialog input = ShadowDialog.getLatestDialog();

@@ -2,7 +2,10 @@ package com.zendatec.zhenyz.activties.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zendatec.zhenyz.R;
@@ -31,9 +34,17 @@ public class RegistActTest {
         backend();
     }
 
-    /** 城市区域弹窗: 默认第一个城市, 选第 area 个区域; 返回显示的 "城市-区域" */
+    /** 城市区域弹窗(手指点在"城市"一行的右半边): 默认第一个城市, 选第 area 个区域; 返回显示的 "城市-区域" */
     private static String chooseArea(RegistCompleteAct complete, int area) {
-        complete.findViewById(R.id.city_tv).performClick();
+        View root = complete.getWindow().getDecorView(), row = complete.findViewById(R.id.choose_city_ll);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.getWidth() * 0.75f, at[1] + row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView areaRv = dialog.findViewById(R.id.area_rv);
         waitFor(() -> areaRv.getAdapter().getItemCount() > area && item(areaRv, area) != null);

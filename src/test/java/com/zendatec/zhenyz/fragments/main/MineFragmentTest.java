@@ -121,7 +121,7 @@ public class MineFragmentTest {
         poi.performClick();
         toast("保存成功");
         assertTrue(search.isFinishing());
-        assertEquals(((TextView) poi.findViewById(R.id.poiname_tv)).getText().toString(), text(set, R.id.address_tv));
+        assertEquals(address, text(set, R.id.address_tv));
 
         JSONObject[] saved = new JSONObject[1];
         waitFor(() -> address.equals((saved[0] = call("GetUserInfo", "fuserid", ContactUtils.baseUserBean.getFuserid())
@@ -131,6 +131,9 @@ public class MineFragmentTest {
                 saved[0].getString("nikeName") + saved[0].getString("company") + saved[0].getString("headpic"));
         assertEquals(name + company, text(main, R.id.uname_tv) + text(main, R.id.company_tv));
         waitFor(() -> ((ImageView) main.findViewById(R.id.head_iv)).getDrawable() instanceof BitmapDrawable);
+        sc.destroy();
+        sc = Robolectric.buildActivity(UserInfoSettingAct.class).setup();
+        assertEquals(address, text(sc.get(), R.id.address_tv));
         sc.destroy();
     }
 
