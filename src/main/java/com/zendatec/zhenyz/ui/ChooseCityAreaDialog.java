@@ -130,6 +130,7 @@ public class ChooseCityAreaDialog extends Dialog {
                     public void onClick(View v) {
                         choosedCityCode = areaBean.getCode();
                         choosedCityIndex = holder.getAdapterPosition();
+                        choosedAreaCode = "";
                         getAreaList(areaBean.getCode());
                         cityCommonAdapter.notifyDataSetChanged();
                     }

@@ -451,6 +451,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
                         timeCommonAdapter.notifyDataSetChanged();
                         minSizeEt.setText("");
                         maxSizeEt.setText("");
+                        minZjEt.setText("");
+                        maxZjEt.setText("");
                         hezuoFragment.clearFilter();
                         yezhuFragment.clearFilter();
                     }

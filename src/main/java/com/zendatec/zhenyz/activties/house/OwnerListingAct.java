@@ -192,8 +192,8 @@ public class OwnerListingAct extends BaseActivity{
         params.put("owner_name",nameEt.getText().toString());
         params.put("owner_phone",phoneEt.getText().toString());
         params.put("source","1");
-        params.put("cityName",ContactUtils.baseCityName);
-        params.put("cityCode",ContactUtils.baseCityCode);
+        params.put("cityName",choosedCityBean.getName());
+        params.put("cityCode",choosedCityBean.getCode());
 
         params.put("areaName",choosedPropertyBean.getAreaName());
         params.put("areaCode",choosedPropertyBean.getAreaCode());
@@ -244,7 +244,9 @@ public class OwnerListingAct extends BaseActivity{
                 @Override
                 public void again() {
                     listingSuccessDialog.dismiss();
-                    startActivityFinishThis(OwnerListingAct.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("listingType",listingType);
+                    startActivityFinishThis(OwnerListingAct.class,bundle);
                 }
 
                 @Override

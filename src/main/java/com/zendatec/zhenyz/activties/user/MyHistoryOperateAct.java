@@ -68,6 +68,7 @@ public class MyHistoryOperateAct extends BaseActivity {
         backIv.setOnClickListener(this);
         titleTv.setText("我的操作");
         housetypeTv.setOnClickListener(this);
+        rightIv.setOnClickListener(this);
     }
 
     @Override
@@ -150,6 +151,9 @@ public class MyHistoryOperateAct extends BaseActivity {
                 break;
             case R.id.back_iv:
                 finish();
+                break;
+            case R.id.right_iv:
+                showChooseTradeTypeDialog();
                 break;
             default:
                 break;

@@ -433,6 +433,8 @@ public class HouseListFragment extends BaseFragment {
         maxFloor = "";
 
         choosedTimeStr = null;
+        choosedAreaBean = null;
+        choosedPlateBean = null;
 
         getHouseList(true, true);
     }

@@ -184,7 +184,6 @@ public class MyHouseMainFragment extends BaseFragment {
                     tabLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(searchEt.getText().toString())) {
                         searchEt.setText("");
-                        search();
                     }
                 }
                 break;

@@ -174,6 +174,7 @@ public class HouseListActTest {
         act.findViewById(R.id.clear_iv).performClick();
         Jobs.sure();
         waitSet(co, "800万,120万,300万");
+        assertEquals("", ((EditText) act.findViewById(R.id.min_zj_et)).getText() + "" + ((EditText) act.findViewById(R.id.max_zj_et)).getText());
         // 更多: 面积 50-70 -> 120万; 装修 豪装 -> 800万; 楼层 10-15 -> 120万; 当日 -> 全部
         filter(act, R.id.gd_filter_ll);
         chip(act, R.id.size_filter_rv, 1);
@@ -194,6 +195,15 @@ public class HouseListActTest {
         act.findViewById(R.id.gdfilter_clear_tv).performClick();
         chip(act, R.id.time_filter_rv, 1);
         act.findViewById(R.id.gdfliter_yes_tv).performClick();
+        waitSet(co, "800万,120万,300万");
+        // 区域 青浦区 板块 赵巷: 没有; 清空条件后又是全部
+        filter(act, R.id.area_filter_ll);
+        chip(act, R.id.area_rv, 1);
+        Jobs.waitFor(() -> ((RecyclerView) act.findViewById(R.id.plate_rv)).getAdapter().getItemCount() == 3);
+        chip(act, R.id.plate_rv, 2);
+        Jobs.waitFor(() -> shown(co, R.id.price_tv).isEmpty());
+        act.findViewById(R.id.clear_iv).performClick();
+        Jobs.sure();
         waitSet(co, "800万,120万,300万");
     }
 

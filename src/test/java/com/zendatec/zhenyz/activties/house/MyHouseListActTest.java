@@ -182,6 +182,8 @@ public class MyHouseListActTest {
         MyHouseListFragment listed = tab(act, HouseStatus.SHANGJIA);
         Jobs.waitFor(() -> rv(listed).getAdapter().getItemCount() == 5);
 
+        View searchIv = main(act).getView().findViewById(R.id.search_iv);
+        searchIv.performClick();
         ((EditText) main(act).getView().findViewById(R.id.search_et)).setText("西郊");
         Jobs.waitFor(() -> rv(listed).getAdapter().getItemCount() == 1 && shown(listed).contains("5000元/月"));
 
@@ -190,8 +192,11 @@ public class MyHouseListActTest {
 
         select(act, 2);
         MyHouseListFragment onHold = tab(act, HouseStatus.ZANHUAN);
-        ((EditText) main(act).getView().findViewById(R.id.search_et)).setText("");
+        searchIv.performClick();   // 收起搜索: 清空, 各列表只查一次
         Jobs.waitFor(() -> shown(onHold).contains("赵巷新苑"));
+        long t = System.currentTimeMillis();
+        Jobs.waitFor(() -> System.currentTimeMillis() - t > 500);
+        assertEquals(1, rv(onHold).getAdapter().getItemCount());
         View menu = menu(onHold, R.id.shangjia_tv);
         assertEquals("上架(0)", ((TextView) menu.findViewById(R.id.shangjia_tv)).getText().toString());
         Jobs.sure();

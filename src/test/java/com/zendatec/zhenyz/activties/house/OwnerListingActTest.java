@@ -102,7 +102,7 @@ public class OwnerListingActTest {
     }
 
     private static JSONObject listed(String areaCode, String phone) {
-        JSONArray l = Jobs.call("house_info_list", "select_cityCode", "310100", "areaCode", areaCode, "HouseType", "2", "pageSize", "100").getJSONArray("data");
+        JSONArray l = Jobs.call("house_info_list", "areaCode", areaCode, "HouseType", "2", "pageSize", "100").getJSONArray("data");
         for (Object o : l) {
             if (phone.equals(((JSONObject) o).getString("owner_phone"))) {
                 return (JSONObject) o;
@@ -169,21 +169,31 @@ public class OwnerListingActTest {
     }
 
     @Test
-    public void typedInEstateIsListedInTheChosenArea() {
-        OwnerListingAct act = open(R.id.listing_cz_tv);
-        chooseArea(act, 1);
+    public void typedInEstateIsListedInTheChosenCityAndAreaThenListAgain() {
+        OwnerListingAct act = open(R.id.listing_cs_tv);
+        chooseArea(act, 2);
+        act.findViewById(R.id.choose_city_ll).performClick();   // 再打开, 换成苏州市(只有一个区)
+        Dialog d = ShadowDialog.getLatestDialog();
+        row((RecyclerView) d.findViewById(R.id.city_rv), 1).performClick();
+        Jobs.waitFor(() -> ((RecyclerView) d.findViewById(R.id.area_rv)).getAdapter().getItemCount() == 1);
+        d.findViewById(R.id.next_tv).performClick();
+        assertTrue(Jobs.texts(act).contains("苏州市-吴中区"));
         OwnerListingChoosePropertyListAct estates = estates(act);
+        RecyclerView found = estates.findViewById(R.id.rv);
+        row(found, 0);   // 先等本区的小区
         ((EditText) estates.findViewById(R.id.search_et)).setText("临时新村");
-        Jobs.waitFor(() -> Jobs.texts(estates).contains("系统未找到临时新村，点击继续挂牌"));
-        row((RecyclerView) estates.findViewById(R.id.rv), 0).performClick();
+        Jobs.waitFor(() -> Jobs.item(found, 0) != null && Jobs.texts(found).contains("系统未找到临时新村，点击继续挂牌"));
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
         type(act, R.id.name_et, "周先生");
-        type(act, R.id.price_et, "5200");
+        type(act, R.id.price_et, "260");
         String phone = Jobs.newPhone();
         type(act, R.id.ver_code_et, sendCode(act, phone));
         act.findViewById(R.id.listing_tv).performClick();
-        Jobs.waitFor(() -> listed("310112", phone) != null);
-        JSONObject house = listed("310112", phone);
-        assertEquals("闵行区", house.getString("areaName"));
-        assertEquals("临时新村", house.getString("Property_name"));
+        Jobs.waitFor(() -> listed("320506", phone) != null);
+        JSONObject house = listed("320506", phone);
+        assertEquals("苏州市吴中区临时新村", house.getString("cityName") + house.getString("areaName") + house.getString("Property_name"));
+        Jobs.waitFor(() -> Jobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("客服"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.gp_tv).performClick();   // 继续挂牌: 还是出售
+        assertTrue(Jobs.texts(Robolectric.buildActivity(OwnerListingAct.class, shadowOf(act).getNextStartedActivity()).setup().get()).contains("出售挂牌"));
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +73,7 @@ public class MyHistoryOperateActTest {
         Jobs.call("ViewHouseDetail", "house_id", "H0003", "HoueType", "2", "fuserid", fuserid);
         Jobs.call("AddCollection", "house_id", "H0004");
         Jobs.call("AddRemark", "house_id", "H0003", "remark", "业主好说话");
+        Jobs.call("ViewHouseDetail", "house_id", Jobs.coopHouse(), "HoueType", "1", "fuserid", fuserid);   // 出售的
         String own = Jobs.coopHouse("house_trade_type", "1", "Property_ID", "E005", "house_rent_price", "9000");
         Jobs.call("ViewHouseDetail", "house_id", own, "HoueType", "1", "fuserid", fuserid);
 
@@ -95,6 +97,9 @@ public class MyHistoryOperateActTest {
         assertTrue(shown(viewed).contains("臻易住"));
         Jobs.item(viewed, 0).performClick();
         assertEquals(own, Jobs.started().getStringExtra("houseId"));
+        act.findViewById(R.id.right_iv).performClick();   // 出售/出租/租售
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cs_tv).performClick();
+        Jobs.waitFor(() -> shown(viewed).contains("徐泾北城") && !shown(viewed).contains("张江汤臣豪园"));
     }
 
     @Test
