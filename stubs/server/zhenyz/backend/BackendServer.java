@@ -1,18 +1,20 @@
 /*
  * Stand-in for the app's server (ContactUtils.BASE_URL, https://www.house-platform.example), which can't be had here.
  * A loopback HTTP server on the JDK's com.sun.net.httpserver: /api/AppWebApi/<name>, /api/AlipayApi/AppPay,
- * /api/WxPayApi/AppPay and GET /upload/<guid>.jpg. Users, houses, images, remarks, orders live in memory; the
- * reference data (cities, areas, plates, estates, labels, items, ads, contacts, prices, messages) and the users and
- * houses that are already there come from the
+ * /api/WxPayApi/AppPay, GET /upload/<guid>.jpg and the app's web pages (data.json "pages", by path, as HTML).
+ * Users, houses, images, remarks, orders live in memory; the reference data (cities, areas, plates, estates, labels,
+ * items, ads, contacts, prices, messages, pages) and the users and houses that are already there come from the
  * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code.
  * Rules:
  * - login: unknown phone / wrong password -> "false"; a city that data.json does not serve -> "1" (msg = areaCode);
  *   the first login binds device_code, another device later -> "2". Each login hands out a fresh userkey.
- * - VIP = the user has a paid order (is_pay 1). Viewing another user's cooperation house (HouseListType 1):
- *   house in another city than the user's -> "2" (AREAERROR), else not VIP -> "1" (VIPGUOQI).
+ * - VIP = the user has a paid order (is_pay 1). Viewing another user's cooperation house (HouseListType 1): a paid
+ *   order whose areas hold the house's area lets the user view it; paid orders that don't -> "2" (AREAERROR);
+ *   no paid order -> "1" (VIPGUOQI).
  * - listed houses allowed per trade type: VIP 50, else 5 (HasHairHouseNum, HouseUpper, AddHouse_co with status 1);
  *   refreshes: 5 a day per user (HasRefreshCount, RefreshTime).
  * - GetFeaturedHouse: listed cooperation houses of the city, newest first (the app opens them as such).
+ * - each house gets a code (house_code "FY" + number) when it is created, and Build_NameFix "号" (12号).
  */
 package zhenyz.backend;
 
@@ -110,6 +112,11 @@ public class BackendServer {
             if (path.startsWith("/upload/")) {
                 out = files.get(path.substring(8).replace(".jpg", ""));
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            } else if (data.getJSONObject("pages").containsKey(path.substring(1))) {
+                JSONObject pg = data.getJSONObject("pages").getJSONObject(path.substring(1));
+                out = ("<html><head><meta charset=\"utf-8\"><title>" + pg.getString("title") + "</title></head><body><h3>" + pg.getString("title")
+                        + "</h3><p>" + pg.getString("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
             } else {
                 Map<String, String> p = new HashMap<>();
                 parse(ex.getRequestURI().getRawQuery(), p);
@@ -342,8 +349,7 @@ public class BackendServer {
             case "CheckViewHouseDetail": {
                 JSONObject h = houses.get(s(p, "house_id"));
                 if (h == null) return no("房源不存在");
-                String r = "1".equals(h.getString("house_type")) && !my.equals(h.getString("house_manager"))
-                        ? (!me.getString("cityCode").equals(h.getString("cityCode")) ? "2" : vip(me) ? null : "1") : null;
+                String r = "1".equals(h.getString("house_type")) && !my.equals(h.getString("house_manager")) ? covers(me, h.getString("areaCode")) : null;
                 if (r != null) return res(r, r.equals("1") ? "VIP已过期，请购买会员" : "不能查看其他区域的合作房源", "", null);
                 if (name.equals("CheckViewHouseDetail")) return ok(null);
                 ops.removeIf(o -> o.getString("oprtype").equals("1") && o.getString("house_id").equals(h.getString("house_id")) && my.equals(o.getString("add_person")));
@@ -618,6 +624,12 @@ public class BackendServer {
         return orders.stream().anyMatch(o -> o.getString("fuserid").equals(u.getString("fuserid")) && o.getIntValue("is_pay") == 1);
     }
 
+    /** null: 已付订单的区域含该区; "2": 已付订单都不含; "1": 没有已付订单 */
+    static String covers(JSONObject u, String areaCode) {
+        return !vip(u) ? "1" : orders.stream().anyMatch(o -> o.getString("fuserid").equals(u.getString("fuserid")) && o.getIntValue("is_pay") == 1
+                && Arrays.asList(o.getString("areaCode").split(",")).contains(areaCode)) ? null : "2";
+    }
+
     static JSONObject user(JSONObject u) {
         JSONObject o = (JSONObject) u.clone();
         o.remove("password");
@@ -647,7 +659,7 @@ public class BackendServer {
         return l;
     }
 
-    /** 数字字段、估价、小区信息 */
+    /** 数字字段、估价、小区信息、房源编号与栋号后缀 */
     static JSONObject fix(JSONObject h) {
         for (String k : new String[]{"house_status", "house_trade_type", "house_room", "house_living", "house_toilet", "house_decoration", "Build_NameNum", "Build_UnitNumber", "Build_Floor"})
             h.put(k, (int) num(String.valueOf(h.get(k))));
@@ -658,6 +670,8 @@ public class BackendServer {
             h.put("house_total_price", h.get("house_rent_price"));
         } else if (h.getDoubleValue("house_unit_price") == 0 && h.getDoubleValue("house_size") > 0)
             h.put("house_unit_price", Math.round(h.getDoubleValue("house_total_price") * 10000 / h.getDoubleValue("house_size") * 100) / 100.0);
+        if (h.get("house_code") == null) h.put("house_code", "FY" + (++seq));
+        h.putIfAbsent("Build_NameFix", "号");
         JSONObject e = find("estates", "Property_ID", h.getString("Property_ID"));
         if (e != null) for (String k : new String[]{"Property_name", "Property_address", "cityCode", "cityName", "areaCode", "areaName", "plateCode", "plateName"})
             h.put(k, e.get(k));

@@ -135,7 +135,7 @@ public class HouseDetailActTest {
         Jobs.loggedIn();
         UserBean publisher = ContactUtils.baseUserBean;
         String name = "详情苑" + System.nanoTime();
-        String id = Jobs.coopHouse("Property_ID", "X" + name, "Property_name", name, "Property_address", "青浦区测试路1号",
+        String id = Jobs.coopHouse("Property_ID", "X" + name, "Property_name", name, "Property_address", "青浦区测试路1号", "areaCode", "310118",
                 "house_label", "近地铁,满五唯一", "sellpoint", "业主急售");
         upload(id);
         upload(id);
@@ -151,6 +151,7 @@ public class HouseDetailActTest {
         HouseDetailAct act = detail(Jobs.started());
         Jobs.waitFor(() -> text(act, R.id.housename_tv).equals(name));
         assertEquals("/2", text(act, R.id.total_img_pos_tv));
+        assertTrue(text(act, R.id.house_code_tv).matches("FY\\d+"));
         assertEquals("300万", text(act, R.id.total_price_tv));
         assertEquals("2室1厅1卫", text(act, R.id.house_desc_tv));
         assertEquals("青浦区测试路1号", text(act, R.id.house_address_tv));
@@ -224,9 +225,10 @@ public class HouseDetailActTest {
     @Test
     public void ownerTakesTheHouseDownPutsItOffUpRefreshesAndDeletesIt() {
         Jobs.loggedIn();
-        String id = Jobs.coopHouse();
+        String id = Jobs.coopHouse("Build_NameNum", "12");
         HouseDetailAct act = detail(id, 1);
         waitStatus(act, "已上架");
+        assertEquals("12号", text(act, R.id.houseno_tv));
         Dialog ops = operations(act);
         assertEquals("我的售房/上架房源", ((TextView) ops.findViewById(R.id.house_type_tv)).getText().toString());
         assertEquals(View.GONE, ops.findViewById(R.id.house_sc_tv).getVisibility());
@@ -261,8 +263,13 @@ public class HouseDetailActTest {
         Intent no = Jobs.started();
         assertEquals(NoAutharitionAct.class.getName(), no.getComponent().getClassName());
         assertEquals(FilterItemType.VIPGUOQI, no.getSerializableExtra("filterItemType"));
-        Jobs.vip();   // VIP 也不能看别的城市的合作房源
+        Jobs.vip();   // 买了青浦区的 VIP 也不能看别的区域(苏州)的合作房源
         act = detail(suzhou, 0);
+        Jobs.waitFor(act::isFinishing);
+        assertEquals(FilterItemType.AREAERROR, Jobs.started().getSerializableExtra("filterItemType"));
+        Jobs.loggedIn();   // 只买了浦东新区: 青浦区的也不能看
+        Jobs.call("paysuccess", "OrderId", Jobs.call("AddOrder", "areaCode", "310115", "order_status", "3", "order_type", "4").getString("msg"));
+        act = detail(shanghai, 0);
         Jobs.waitFor(act::isFinishing);
         assertEquals(FilterItemType.AREAERROR, Jobs.started().getSerializableExtra("filterItemType"));
         HouseDetailAct gone = detail("no-such-house", 0);

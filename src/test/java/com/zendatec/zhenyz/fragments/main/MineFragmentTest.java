@@ -163,9 +163,12 @@ public class MineFragmentTest {
 
     /** 未登录: 关于我们、用户服务协议打开网页; 要登录的入口先去登录 */
     @Test
-    public void pagesAndLoginGates() {
+    public void pagesAndLoginGates() throws Exception {
         AboutUs about = Robolectric.buildActivity(AboutUs.class, mine(R.id.about_ll)).setup().get();
         assertEquals(ContactUtils.ABOUTUS, shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(ContactUtils.ABOUTUS).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<title>关于我们</title>"));
+        }
         WebViewAct web = Robolectric.buildActivity(WebViewAct.class, mine(R.id.yhxx_ll)).setup().get();
         assertEquals(ContactUtils.YHFWXY, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertEquals(LoginAct.class.getName(), mine(R.id.wdkf_ll).getComponent().getClassName());
