@@ -109,11 +109,11 @@ public class BackendServer {
         byte[] out;
         try {
             String path = ex.getRequestURI().getPath();
+            JSONObject pg = data.getJSONObject("pages").getJSONObject(path.substring(1));
             if (path.startsWith("/upload/")) {
                 out = files.get(path.substring(8).replace(".jpg", ""));
                 ex.getResponseHeaders().set("Content-Type", "image/jpeg");
-            } else if (data.getJSONObject("pages").containsKey(path.substring(1))) {
-                JSONObject pg = data.getJSONObject("pages").getJSONObject(path.substring(1));
+            } else if (pg != null) {
                 out = ("<html><head><meta charset=\"utf-8\"><title>" + pg.getString("title") + "</title></head><body><h3>" + pg.getString("title")
                         + "</h3><p>" + pg.getString("text") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
@@ -620,14 +620,18 @@ public class BackendServer {
         return !code.isEmpty() && code.equals(codes.get(phone)) && codes.remove(phone) != null;
     }
 
+    /** 用户已付的订单 */
+    static java.util.stream.Stream<JSONObject> paid(JSONObject u) {
+        return orders.stream().filter(o -> o.getString("fuserid").equals(u.getString("fuserid")) && o.getIntValue("is_pay") == 1);
+    }
+
     static boolean vip(JSONObject u) {
-        return orders.stream().anyMatch(o -> o.getString("fuserid").equals(u.getString("fuserid")) && o.getIntValue("is_pay") == 1);
+        return paid(u).findAny().isPresent();
     }
 
     /** null: 已付订单的区域含该区; "2": 已付订单都不含; "1": 没有已付订单 */
     static String covers(JSONObject u, String areaCode) {
-        return !vip(u) ? "1" : orders.stream().anyMatch(o -> o.getString("fuserid").equals(u.getString("fuserid")) && o.getIntValue("is_pay") == 1
-                && Arrays.asList(o.getString("areaCode").split(",")).contains(areaCode)) ? null : "2";
+        return !vip(u) ? "1" : paid(u).anyMatch(o -> Arrays.asList(o.getString("areaCode").split(",")).contains(areaCode)) ? null : "2";
     }
 
     static JSONObject user(JSONObject u) {
