@@ -160,11 +160,15 @@ public final class Jobs {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Lays out the window of a RecyclerView at screen size; returns the item view at pos (null if not shown). */
-    public static View item(android.support.v7.widget.RecyclerView rv, int pos) {
-        View root = rv.getRootView();
+    /** Lays out a window's root view at screen size (1080 x 1920). */
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays out the window of a RecyclerView at screen size; returns the item view at pos (null if not shown). */
+    public static View item(android.support.v7.widget.RecyclerView rv, int pos) {
+        layout(rv.getRootView());
         android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
         return h == null ? null : h.itemView;
     }

@@ -46,9 +46,7 @@ public class PhotoSlideActTest {
         pager.setCurrentItem(2);
         assertEquals("3/3", pos.getText().toString());
         // 长按当前图 -> 确认 -> 存入相册
-        View root = pager.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Jobs.layout(pager.getRootView());
         View shown = null;
         for (int c = 0; c < pager.getChildCount(); c++) {
             if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {

@@ -183,7 +183,7 @@ public class OwnerListingActTest {
         row(found, 0);   // 先等本区的小区
         ((EditText) estates.findViewById(R.id.search_et)).setText("临时新村");
         Jobs.waitFor(() -> Jobs.item(found, 0) != null && Jobs.texts(found).contains("系统未找到临时新村，点击继续挂牌"));
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(found, 0).performClick();
         type(act, R.id.name_et, "周先生");
         type(act, R.id.price_et, "260");
         String phone = Jobs.newPhone();

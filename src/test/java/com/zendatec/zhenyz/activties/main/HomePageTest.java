@@ -72,8 +72,7 @@ public class HomePageTest {
         View home = home();
         // 轮播广告: 上海的两条, 点击打开网页
         ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0);
-        home.getRootView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        home.getRootView().layout(0, 0, 1080, 1920);
+        Jobs.layout(home.getRootView());
         assertEquals(2, ((android.support.v4.view.ViewPager) pager).getAdapter().getCount());
         pager.getChildAt(0).performClick();
         Intent web = Jobs.started();

@@ -37,8 +37,7 @@ public class RegistActTest {
     /** 城市区域弹窗(手指点在"城市"一行的右半边): 默认第一个城市, 选第 area 个区域; 返回显示的 "城市-区域" */
     private static String chooseArea(RegistCompleteAct complete, int area) {
         View root = complete.getWindow().getDecorView(), row = complete.findViewById(R.id.choose_city_ll);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
         int[] at = new int[2];
         row.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
