@@ -4,7 +4,8 @@
  * /api/WxPayApi/AppPay, GET /upload/<guid>.jpg and the app's web pages (data.json "pages", by path, as HTML).
  * Users, houses, images, remarks, orders live in memory; the reference data (cities, areas, plates, estates, labels,
  * items, ads, contacts, prices, messages, pages) and the users and houses that are already there come from the
- * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code.
+ * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code (the phone
+ * gets it; the reply does not carry it); Register_submit, forgetpwd and listing_submit check VerifyCode.
  * Rules:
  * - login: unknown phone / wrong password -> "false"; a city that data.json does not serve -> "1" (msg = areaCode);
  *   the first login binds device_code, another device later -> "2". Each login hands out a fresh userkey.
@@ -160,7 +161,7 @@ public class BackendServer {
                 String c = String.format("%06d", rnd.nextInt(1000000));
                 codes.put(ph, c);
                 System.out.println("[backend] SMS code for " + ph + ": " + c);
-                return res("true", "发送成功", c, null);
+                return res("true", "发送成功", "", null);   // 验证码只发到手机, 提交时由服务器校验
             }
             case "Register_submit": {
                 String ph = s(p, "Phone");

@@ -119,10 +119,10 @@ public final class Jobs {
     /** Registers a user of Shanghai Qingpu with the stand-in; returns its phone. Password: "123456". */
     public static String register() {
         String phone = newPhone();
-        String code = call("SendValidateCode", "phone", phone, "Type", "1").getString("description");
+        call("SendValidateCode", "phone", phone, "Type", "1");
         call("Register_submit", "Phone", phone, "Password", Tools.md5("123456"), "Name", "经纪人" + phone.substring(7),
                 "Company", "臻易住", "CodeCity", "310100", "CityName", "上海市", "Area", "青浦区", "AreaCode", "310118",
-                "VerifyCode", code);
+                "VerifyCode", BackendServer.smsCode(phone));
         return phone;
     }
 

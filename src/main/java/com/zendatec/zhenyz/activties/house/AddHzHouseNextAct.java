@@ -564,7 +564,11 @@ public class AddHzHouseNextAct extends BaseActivity{
 
             @Override
             public void fail(String code, String failReason) {
-
+                toast(failReason);
+                currentUploadindex++;
+                if (choosedImgs.size()>currentUploadindex){
+                    uploadImg(choosedImgs.get(currentUploadindex).getCompressPath());
+                }
             }
 
             @Override
@@ -714,6 +718,7 @@ public class AddHzHouseNextAct extends BaseActivity{
                     }else {
                         getHouseDetail(1);
                     }
+                    listingSuccessDialog.setOnDismissListener(null);// 海报生成后再离开本页
                     listingSuccessDialog.dismiss();
                 }
 
@@ -735,6 +740,7 @@ public class AddHzHouseNextAct extends BaseActivity{
                         getHouseDetail(2);
                     }
 
+                    listingSuccessDialog.setOnDismissListener(null);// 复制后再离开本页
                     listingSuccessDialog.dismiss();
                 }
 
@@ -1009,6 +1015,9 @@ public class AddHzHouseNextAct extends BaseActivity{
      * 生成海报成功
      */
     private void showCreateSuccessDialog(String filename){
+        if (isFinishing() || isDestroyed()){
+            return;// 海报画好前已离开本页
+        }
         if (createHbSuccessDialog==null){
             createHbSuccessDialog = new CreateHbSuccessDialog1(this,R.style.ActionSheetDialogStyle);
             createHbSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

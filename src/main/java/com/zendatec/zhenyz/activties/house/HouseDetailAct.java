@@ -769,6 +769,9 @@ public class HouseDetailAct extends BaseActivity implements TranslucentScrollVie
                             @Override
                             public void run() {
                                 hideLoading();
+                                if (isFinishing() || isDestroyed()) {
+                                    return;   // 海报画好前已离开本页
+                                }
                                 if (createHbSuccessDialog == null) {
                                     createHbSuccessDialog = new CreateHbSuccessDialog1(HouseDetailAct.this, R.style.ActionSheetDialogStyle);
                                 }

@@ -694,7 +694,7 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
         float offset = 1 - Math.max((headerBarOffsetY - scrollY) / headerBarOffsetY, 0f);
         toolbar.setAlpha(offset);
 
-        float offset1 = 1 - Math.max((headerBarOffsetY * 2 - scrollY) / headerBarOffsetY * 2, 0f);
+        float offset1 = 1 - Math.max((headerBarOffsetY * 2 - scrollY) / (headerBarOffsetY * 2), 0f);
         toTopIv.setAlpha(offset1);
 
         if (offset > 0) {
@@ -972,6 +972,7 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
 
         plateFilterChoose = 0;
         plateDatas.clear();
+        plateCommonAdapter.notifyDataSetChanged();
 
         Map<String, String> params = new HashMap<>();
         params.put("areaCode", areaCode);
@@ -989,7 +990,11 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
 
             @Override
             public void success(String rv) {
+                if (choosedAreaBean != null && !areaCode.equals(choosedAreaBean.getCode())) {
+                    return;   // 已经换了区域, 这是之前那个区域的板块
+                }
                 PlateListResult plateListResult = JSON.parseObject(rv, PlateListResult.class);
+                plateDatas.clear();
                 if (plateListResult != null && plateListResult.getData() != null) {
                     plateDatas.addAll(plateListResult.getData());
                 }

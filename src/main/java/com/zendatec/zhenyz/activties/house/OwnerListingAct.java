@@ -72,7 +72,7 @@ public class OwnerListingAct extends BaseActivity{
     TextView priceUnitNameTv;
     private ListingSuccessDialog listingSuccessDialog;
     private int listingType=1;//挂牌类型，1出租，否则出售
-    private String verCode = "";
+    private String customerUserId;//最近一次挂牌的客服id
 
     private ChooseCityAreaDialog chooseAreaDialog;
     private AreaBean choosedCityBean,choosedAreaBean;
@@ -173,8 +173,6 @@ public class OwnerListingAct extends BaseActivity{
                     toast("请输入您的联系方式");
                 }else if(TextUtils.isEmpty(verCodeEt.getText().toString())){
                     toast("请输入您收到的短信验证码");
-                }else if(!TextUtils.equals(verCodeEt.getText().toString(),verCode)){
-                    toast("短信验证码不正确");
                 }else{
                     listing();
                 }
@@ -238,6 +236,7 @@ public class OwnerListingAct extends BaseActivity{
     }
 
     private void showListingSuccessDialog(final String customerUserId){
+        this.customerUserId=customerUserId;
         if(listingSuccessDialog==null) {
             listingSuccessDialog = new ListingSuccessDialog(this, R.style.ActionSheetDialogStyle);
             listingSuccessDialog.setListingListener(new ListingSuccessDialog.ListingListener(){
@@ -257,7 +256,7 @@ public class OwnerListingAct extends BaseActivity{
                 @Override
                 public void lxkf() {
                     Bundle bundle = new Bundle();
-                    bundle.putString("customerUserKey",customerUserId);
+                    bundle.putString("customerUserKey",OwnerListingAct.this.customerUserId);
                     startActivityFinishThis(ContactServicerAct1.class,bundle);
                 }
             });
@@ -357,9 +356,6 @@ public class OwnerListingAct extends BaseActivity{
 
                     @Override
                     public void success(String rv) {
-                        ResultModel rm= JSON.parseObject(rv,ResultModel.class);
-                        verCode=rm.getDescription();
-
                         timeCount.start();
                     }
 

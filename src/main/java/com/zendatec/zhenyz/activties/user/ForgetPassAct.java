@@ -12,11 +12,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.base.BaseActivity;
 import com.zendatec.zhenyz.base.ContactUtils;
-import com.zendatec.zhenyz.beans.ResultModel;
 import com.zendatec.zhenyz.beans.enumbeans.SmsType;
 import com.zendatec.zhenyz.interfaces.OkHttpListener;
 import com.zendatec.zhenyz.net.OkHttpUtils;
@@ -46,8 +44,6 @@ public class ForgetPassAct extends BaseActivity {
     Button sureBtn;
 
     TimeCount timeCount;
-
-    private String verCode = "";
 
     @Override
     public void initParms(Bundle parms) {
@@ -89,8 +85,6 @@ public class ForgetPassAct extends BaseActivity {
             case R.id.sure_btn:
                 if (TextUtils.isEmpty(verCodeEt.getText().toString())) {
                     toast("请输入验证码");
-                } else if (!verCodeEt.getText().toString().equals(verCode)) {
-                    toast("验证码不正确");
                 } else if (TextUtils.isEmpty(passEt.getText().toString())) {
                     toast("请输入新密码");
                 } else {
@@ -125,8 +119,6 @@ public class ForgetPassAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
-                ResultModel rm = JSON.parseObject(rv, ResultModel.class);
-                verCode = rm.getDescription();
                 timeCount.start();
             }
 
@@ -148,7 +140,7 @@ public class ForgetPassAct extends BaseActivity {
     private void forgetPwd() {
         Map<String, String> params = new HashMap<>();
         params.put("Phone", phoneEt.getText().toString());
-        params.put("VerifyCode", verCode);
+        params.put("VerifyCode", verCodeEt.getText().toString());
         params.put("Password", Tools.md5(passEt.getText().toString()));
         OkHttpUtils.getInstance().doGetWithHeader(ContactUtils.forgetpwd, params, new OkHttpListener() {
             @Override

@@ -176,9 +176,9 @@ public class LoginAct extends BaseActivity {
                         ContactUtils.baseCityName = ContactUtils.baseUserBean.getCityName();
                         ContactUtils.baseAreaCode = ContactUtils.baseUserBean.getAreaCode();
                         ContactUtils.baseAreaName = ContactUtils.baseUserBean.getAreaName();
-                        // 保存账号和密码
+                        // 保存账号; 密码不明文保存, 清掉以前存下的
                         SPreUtils.setParam(LoginAct.this, "login_name", phoneEt.getText().toString());
-                        SPreUtils.setParam(LoginAct.this, "login_pass", passEt.getText().toString());
+                        SPreUtils.clearUserData(LoginAct.this, "login_pass");
                         finish();
                     }
 

@@ -121,16 +121,11 @@ public class MyMessageAct extends BaseActivity {
      * 获取我的消息
      */
     private void getMyMessage(boolean isRefresh,boolean isShowLoading){
-        if(isRefresh){
-            pageIndex = 1;
-            datas.clear();
-        }
-
         Map<String,String> params = new HashMap<>();
         params.put("Type","0");
         params.put("fuserid", ContactUtils.baseUserBean.getFuserid());
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("pageIndex", String.valueOf(pageIndex));
+        params.put("pageIndex", String.valueOf(isRefresh ? 1 : pageIndex));
         OkHttpUtils.getInstance().doGetWithHeader("MyMessage", params, new OkHttpListener() {
             @Override
             public void start() {
@@ -147,6 +142,10 @@ public class MyMessageAct extends BaseActivity {
             @Override
             public void success(String rv) {
                 MessageListResult messageListResult = JSON.parseObject(rv,MessageListResult.class);
+                if(isRefresh){
+                    pageIndex = 1;
+                    datas.clear();
+                }
                 if(messageListResult.getData()!=null && messageListResult.getData().size()>0){
                     datas.addAll(messageListResult.getData());
                     pageIndex++;
@@ -164,7 +163,9 @@ public class MyMessageAct extends BaseActivity {
             @Override
             public void fail(String code, String failReason) {
                 toast(failReason);
-                errorLayout.showEmpty();
+                if(commonAdapter.getDatas().size()==0){
+                    errorLayout.showEmpty();
+                }
             }
 
             @Override

@@ -271,7 +271,7 @@ public class MyShopAct extends BaseActivity {
         //内容拆分
         String[] descStrs = shopCardBean.getShopContent().replaceAll("，", ",").split(",");
         txt1.setText(descStrs[0]);
-        txt2.setText(descStrs[1]);
+        txt2.setText(descStrs.length > 1 ? descStrs[1] : "");
         txt3.setText(userBean.getNikeName() + "的房源店铺");
         //延时后保存显示
         new Handler().postDelayed(new Runnable() {
@@ -297,6 +297,9 @@ public class MyShopAct extends BaseActivity {
     }
 
     private void showCreateSuccessDialog(String filename) {
+        if (isFinishing() || isDestroyed()) {
+            return;   // 海报画好前已离开本页
+        }
         if (createHbSuccessDialog == null) {
             createHbSuccessDialog = new CreateHbSuccessDialog1(this, R.style.ActionSheetDialogStyle);
         }

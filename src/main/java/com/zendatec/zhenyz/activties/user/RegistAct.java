@@ -12,10 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSON;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.base.BaseActivity;
-import com.zendatec.zhenyz.beans.ResultModel;
 import com.zendatec.zhenyz.beans.enumbeans.SmsType;
 import com.zendatec.zhenyz.interfaces.OkHttpListener;
 import com.zendatec.zhenyz.net.OkHttpUtils;
@@ -48,8 +46,6 @@ public class RegistAct extends BaseActivity {
 
     TimeCount timeCount;
 
-    private String verCode = "";
-
     @Override
     public void initParms(Bundle parms) {
 
@@ -81,15 +77,12 @@ public class RegistAct extends BaseActivity {
             case R.id.next_btn:
                 //下一步
                 if (!TextUtils.isEmpty(verCodeEt.getText().toString())) {
-                    if (verCodeEt.getText().toString().equals(verCode)) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("phone", phoneEt.getText().toString());
-                        bundle.putString("pass", passEt.getText().toString());
-                        bundle.putString("vercode", verCode);
-                        startActivity(RegistCompleteAct.class,bundle);
-                    } else {
-                        toast("验证码不正确");
-                    }
+                    // 验证码由服务器在注册提交时校验
+                    Bundle bundle = new Bundle();
+                    bundle.putString("phone", phoneEt.getText().toString());
+                    bundle.putString("pass", passEt.getText().toString());
+                    bundle.putString("vercode", verCodeEt.getText().toString());
+                    startActivity(RegistCompleteAct.class,bundle);
                 } else {
                     toast("请输入验证码");
                 }
@@ -138,8 +131,6 @@ public class RegistAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
-                ResultModel rm = JSON.parseObject(rv, ResultModel.class);
-                verCode = rm.getDescription();
                 timeCount.start();
             }
 

@@ -298,7 +298,7 @@ public class UserInfoSettingAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
-                SPreUtils.setParam(UserInfoSettingAct.this, "login_pass", newPassEt.getText().toString());
+                SPreUtils.clearUserData(UserInfoSettingAct.this, "login_pass");
                 oldPassEt.setText("");
                 newPassEt.setText("");
                 toast("密码修改成功");

@@ -194,12 +194,13 @@ public class AddHzHouseActTest {
         assertTrue(Jobs.call("house_info_list", "select_cityCode", "310100", "HouseType", "1", "house_trade_type", "2", "pageSize", "100")
                 .getJSONArray("data").toJSONString().contains(id));
 
-        // 海报: 取详情, 3秒后生成图片, 弹出分享框; 关掉后到我的售房
+        // 海报: 取详情, 3秒后生成图片, 弹出分享框(本页还在); 关掉后到我的售房
         dialog().findViewById(R.id.hb_tv).performClick();
         Jobs.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return dialog() instanceof CreateHbSuccessDialog1;
         });
+        assertFalse(step2.isFinishing());
         dialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         MyHouseListAct after = next(step2, MyHouseListAct.class);

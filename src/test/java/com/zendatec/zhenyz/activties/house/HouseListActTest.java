@@ -110,6 +110,7 @@ public class HouseListActTest {
         filter(act, R.id.area_filter_ll);
         RecyclerView areas = act.findViewById(R.id.area_rv), plates = act.findViewById(R.id.plate_rv);
         Jobs.waitFor(() -> areas.getAdapter().getItemCount() == 4);
+        chip(act, R.id.area_rv, 2);   // 闵行区, 板块还没到又点青浦区: 只列青浦区的
         chip(act, R.id.area_rv, 1);
         Jobs.waitFor(() -> plates.getAdapter().getItemCount() == 3);
         assertEquals("不限\n徐泾\n赵巷\n", Jobs.texts(Jobs.item(plates, 0).getRootView().findViewById(R.id.plate_rv)));

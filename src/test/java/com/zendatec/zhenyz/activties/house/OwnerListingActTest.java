@@ -164,7 +164,7 @@ public class OwnerListingActTest {
         toast("请输入您收到的短信验证码");
         type(act, R.id.ver_code_et, code.equals("000000") ? "000001" : "000000");
         act.findViewById(R.id.listing_tv).performClick();
-        toast("短信验证码不正确");
+        toast("验证码错误");
         assertNull(listed("", phone));
     }
 

@@ -69,7 +69,8 @@ public class ForgetPassActTest {
         String code = sendCode(forget, register());
         type(forget, R.id.ver_code_et, code + "0");
         type(forget, R.id.pass_et, "newpass");
-        assertEquals("验证码不正确", click(forget, R.id.sure_btn));
+        forget.findViewById(R.id.sure_btn).performClick();
+        toast("验证码错误");
         type(forget, R.id.ver_code_et, code);
         type(forget, R.id.pass_et, "");
         assertEquals("请输入新密码", click(forget, R.id.sure_btn));

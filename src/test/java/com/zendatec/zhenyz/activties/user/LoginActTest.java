@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import zhenyz.backend.BackendServer;
+
 import static com.zendatec.zhenyz.Jobs.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,9 +90,10 @@ public class LoginActTest {
     @Test
     public void cityWithoutRightOpensContactServicer() {
         String phone = newPhone();
+        call("SendValidateCode", "phone", phone, "Type", "1");
         call("Register_submit", "Phone", phone, "Password", Tools.md5("123456"), "Name", "杭州经纪人", "Company", "臻易住", "CodeCity", "330100",
                 "CityName", "杭州市", "Area", "西湖区", "AreaCode", "330106",
-                "VerifyCode", call("SendValidateCode", "phone", phone, "Type", "1").getString("description"));
+                "VerifyCode", BackendServer.smsCode(phone));
         Intent intent = logInTo(phone, ContactServicerAct.class);
         assertEquals("330106", intent.getStringExtra("areaCode"));
         ContactServicerAct cs = Robolectric.buildActivity(ContactServicerAct.class, intent).setup().get();

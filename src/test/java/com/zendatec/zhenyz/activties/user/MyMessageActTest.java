@@ -6,6 +6,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.main.MainTabAct;
+import com.zendatec.zhenyz.base.ContactUtils;
+import com.zendatec.zhenyz.tools.Tools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,5 +44,12 @@ public class MyMessageActTest {
         assertEquals(3, shown[0]);
         Jobs.waitFor(refresh::autoLoadmore);
         assertEquals(3, rv.getAdapter().getItemCount());
+        // 账号在别处登录了: 再下拉刷新没有答案, 已有的消息留着
+        Jobs.call("ManageLogin", "account", ContactUtils.baseUserBean.getPhone(), "password", Tools.md5("123456"),
+                "device_code", Tools.getDeviceId(act));
+        Jobs.waitFor(refresh::autoRefresh);
+        Jobs.waitFor(refresh::autoLoadmore);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertTrue(Jobs.texts(act).contains("欢迎加入房源合作平台。\n"));
     }
 }

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.R;
@@ -26,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+
+import zhenyz.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +109,34 @@ public class MyShopActTest {
         Intent share = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("image/*", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    /** 名片文字里没有逗号也能画海报; 海报画好(5 秒)前离开了本页, 不再弹出 */
+    @Test
+    public void posterOfACardWithoutACommaAfterLeaving() {
+        Jobs.loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        JSONObject card = ((JSONObject) ReflectionHelpers.getStaticField(BackendServer.class, "data")).getJSONObject("shopCard");
+        String content = card.getString("ShopContent");
+        card.put("ShopContent", "真房源 真价格");
+        try {
+            ActivityController<MyShopAct> c = Robolectric.buildActivity(MyShopAct.class,
+                    new Intent().putExtra("fuserId", ContactUtils.baseUserBean.getFuserid())).setup();
+            Jobs.waitFor(() -> ReflectionHelpers.getField(c.get(), "userBean") != null);
+            c.get().findViewById(R.id.shopcard_ll).performClick();
+            Jobs.waitFor(() -> ReflectionHelpers.getField(c.get(), "hbView") != null);
+            assertEquals("真房源 真价格", ((TextView) ((View) ReflectionHelpers.getField(c.get(), "hbView")).findViewById(R.id.txt1)).getText().toString());
+            File dir = new File(ContactUtils.FILES_DIR);
+            int saved = dir.exists() ? dir.list().length : 0;
+            c.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Jobs.waitFor(() -> dir.exists() && dir.list().length > saved);
+            long drawn = System.currentTimeMillis() + 1000;
+            Jobs.waitFor(() -> System.currentTimeMillis() > drawn);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof CreateHbSuccessDialog1);
+        } finally {
+            card.put("ShopContent", content);
+        }
     }
 
     @Test

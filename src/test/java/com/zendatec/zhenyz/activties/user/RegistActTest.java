@@ -93,7 +93,7 @@ public class RegistActTest {
         assertEquals("闵行区", ContactUtils.baseUserBean.getAreaName());
     }
 
-    /** 空手机号、已注册的手机号(发送失败)、空或错误的验证码 */
+    /** 空手机号、已注册的手机号(发送失败)、空验证码; 输入的验证码交给下一步(服务器校验, 见 completeRules) */
     @Test
     public void codeRules() {
         RegistAct regist = Robolectric.buildActivity(RegistAct.class).setup().get();
@@ -103,9 +103,10 @@ public class RegistActTest {
         regist.findViewById(R.id.sendcode_tv).performClick();
         toast("该手机号已注册");
         assertTrue(regist.findViewById(R.id.sendcode_tv).isEnabled());
-        type(regist, R.id.ver_code_et, sendCode(regist, newPhone()) + "0");
-        assertEquals("验证码不正确", click(regist, R.id.next_btn));
-        assertNull(started());
+        String code = sendCode(regist, newPhone());
+        type(regist, R.id.ver_code_et, code + "0");
+        regist.findViewById(R.id.next_btn).performClick();
+        assertEquals(code + "0", started().getStringExtra("vercode"));
     }
 
     /** 第二步: 空字段逐项提示; 提交被拒(验证码不对)时提示原因, 留在本页 */

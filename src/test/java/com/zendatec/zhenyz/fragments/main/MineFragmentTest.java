@@ -69,7 +69,7 @@ public class MineFragmentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** 我的 -> 登录 -> LoginAct, 回到我的: 显示用户和 mycenter_count 的数量; 账号密码已保存 */
+    /** 我的 -> 登录 -> LoginAct, 回到我的: 显示用户和 mycenter_count 的数量; 账号已保存, 密码不保存 */
     @Test
     public void logInFromMine() {
         String phone = register();
@@ -81,7 +81,7 @@ public class MineFragmentTest {
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
         assertEquals(phone, SPreUtils.getParam(login, "login_name", ""));
-        assertEquals("123456", SPreUtils.getParam(login, "login_pass", ""));
+        assertEquals("", SPreUtils.getParam(login, "login_pass", ""));
 
         ctrl.restart().resume();
         waitFor(() -> text(main, R.id.msg_num_tv).length() > 0);
@@ -149,7 +149,7 @@ public class MineFragmentTest {
         type(set, R.id.new_pass_et, "abcdef");
         set.findViewById(R.id.change_pass_tv).performClick();
         toast("密码修改成功");
-        assertEquals("abcdef", SPreUtils.getParam(set, "login_pass", ""));
+        assertEquals("", SPreUtils.getParam(set, "login_pass", ""));
         assertEquals("true", call("ManageLogin", "account", phone, "password", Tools.md5("abcdef"),
                 "device_code", Tools.getDeviceId(set)).getString("result"));
 
