@@ -15,6 +15,8 @@
  *   refreshes: 5 a day per user (HasRefreshCount, RefreshTime).
  * - GetFeaturedHouse: listed cooperation houses of the city, newest first (the app opens them as such).
  * - each house gets a code (house_code "FY" + number) when it is created, and Build_NameFix "号" (12号).
+ * - support contact (GetAreaCus, GetCustomerByUsername): the area's own, else the first; none (data null) for an area
+ *   of a city that data.json does not serve.
  */
 package zhenyz.backend;
 
@@ -268,8 +270,8 @@ public class BackendServer {
             case "GetAreaCus":
                 return ok(cus(s(p, "areaCode")));
             case "GetCustomerByUsername": {
-                JSONObject u = byPhone(s(p, "UserName"));
-                return ok(obj("phone", cus(u == null ? "" : u.getString("areaCode")).get("phone")));
+                JSONObject u = byPhone(s(p, "UserName")), c = cus(u == null ? "" : u.getString("areaCode"));
+                return ok(c == null ? null : obj("phone", c.get("phone")));
             }
             case "listing_ContactCustomer": {
                 JSONObject c = find("cus", "UserId", s(p, "UserId"));
@@ -300,7 +302,8 @@ public class BackendServer {
                 h.remove("VerifyCode");
                 h.putAll(obj("house_id", id, "house_type", "2", "house_status", "1", "house_total_price", s(p, "house_expect_price"), "add_time", now(), "refresh_time", now()));
                 houses.put(id, fix(h));
-                return res("true", cus(s(p, "areaCode")).getString("UserId"), id, null);
+                JSONObject c = cus(s(p, "areaCode"));
+                return res("true", c == null ? "" : c.getString("UserId"), id, null);
             }
             case "house_info_list": {
                 String city = s(p, "select_cityCode", "user_cityCode"), room = s(p, "house_room"), tm = s(p, "Time");
@@ -602,8 +605,9 @@ public class BackendServer {
         return null;
     }
 
-    static JSONObject cus(String area) {
-        JSONObject c = find("cus", "areaCode", area);
+    static JSONObject cus(String area) {   // 区域的专属客服, 没有则第一个; 不服务的城市的区域没有客服 (null)
+        JSONObject c = find("cus", "areaCode", area), a = find("areas", "code", area);
+        if (c == null && a != null && !find("cities", "code", a.getString("parent")).getBooleanValue("served")) return null;
         return c != null ? c : list("cus").get(0);
     }
 

@@ -122,12 +122,14 @@ public class ContactServicerAct extends BaseActivity {
             public void success(String rv) {
                 AreaCustResult areaCustResult = JSON.parseObject(rv, AreaCustResult.class);
                 AreaCustBean areaCustBean = areaCustResult.getData();
-                setCustInfo(areaCustBean);
+                if (areaCustBean != null) {
+                    setCustInfo(areaCustBean);
+                }
             }
 
             @Override
             public void fail(String code, String failReason) {
-
+                toast(failReason);
             }
 
             @Override

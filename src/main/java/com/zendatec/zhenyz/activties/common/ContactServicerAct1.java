@@ -111,7 +111,7 @@ public class ContactServicerAct1 extends BaseActivity {
 
             @Override
             public void fail(String code, String failReason) {
-
+                toast(failReason);
             }
 
             @Override

@@ -137,12 +137,16 @@ public class NoAutharitionAct extends BaseActivity {
             public void success(String rv) {
                 AreaCustResult areaCustResult = JSON.parseObject(rv, AreaCustResult.class);
                 AreaCustBean areaCustBean = areaCustResult.getData();
-                setCustInfo(areaCustBean);
+                if (areaCustBean != null) {
+                    setCustInfo(areaCustBean);
+                } else {
+                    toast("错误的电话号码");
+                }
             }
 
             @Override
             public void fail(String code, String failReason) {
-
+                toast(failReason);
             }
 
             @Override

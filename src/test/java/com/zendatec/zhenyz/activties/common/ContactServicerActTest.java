@@ -11,7 +11,9 @@ import com.bumptech.glide.Glide;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.main.MainTabAct;
 import com.zendatec.zhenyz.activties.order.BuyVipAct;
+import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.enumbeans.FilterItemType;
+import com.zendatec.zhenyz.tools.Tools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.zendatec.zhenyz.Jobs.*;
 import static org.junit.Assert.*;
@@ -64,6 +67,24 @@ public class ContactServicerActTest {
         ContactServicerAct1 none = Robolectric.buildActivity(ContactServicerAct1.class, intent).setup().get();
         waitFor(() -> true);
         assertEquals("错误的电话号码", click(none, R.id.call_tv));
+        assertNull(started());
+    }
+
+    /** 区域没有专属客服(不服务的城市, 如 LoginAct 给杭州的账号开的页): 拨打提示错误的号码, 不拨 */
+    @Test
+    public void noServicerForTheArea() {
+        ContactServicerAct cs = Robolectric.buildActivity(ContactServicerAct.class, new Intent().putExtra("areaCode", "330106").putExtra("jumpType", 3)).setup().get();
+        String phone = newPhone();
+        call("Register_submit", "Phone", phone, "Password", Tools.md5("123456"), "Name", "杭州经纪人", "Company", "臻易住", "CodeCity", "330100",
+                "CityName", "杭州市", "Area", "西湖区", "AreaCode", "330106", "VerifyCode", call("SendValidateCode", "phone", phone, "Type", "1").getString("description"));
+        ContactUtils.baseUserBean = null;
+        NoAutharitionAct no = Robolectric.buildActivity(NoAutharitionAct.class, new Intent().putExtra("phone", phone)
+                .putExtra("filterItemType", FilterItemType.DEVICE_ERROR)).setup().get();
+        no.findViewById(R.id.call_tv).performClick();
+        toast("错误的电话号码");
+        assertNull(started());
+        ShadowToast.reset();
+        assertEquals("错误的电话号码", click(cs, R.id.call_tv));
         assertNull(started());
     }
 
