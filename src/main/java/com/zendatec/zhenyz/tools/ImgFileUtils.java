@@ -13,19 +13,21 @@ import java.io.FileOutputStream;
 public class ImgFileUtils {
 
     /**
-     * 图片存到 FILES_DIR 并加入系统相册
+     * 图片存到 FILES_DIR 并加入系统相册; 返回是否已存入 FILES_DIR
      */
-    public static void saveImageToGallery(Context context, Bitmap bmp, String fileName) {
+    public static boolean saveImageToGallery(Context context, Bitmap bmp, String fileName) {
         File dir = new File(ContactUtils.FILES_DIR);
         dir.mkdirs();
         File file = new File(dir, fileName);
+        boolean saved = false;
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return saved;
     }
 
     /**

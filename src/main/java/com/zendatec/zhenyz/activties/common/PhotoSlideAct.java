@@ -2,6 +2,7 @@ package com.zendatec.zhenyz.activties.common;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -126,15 +127,21 @@ public class PhotoSlideAct extends BaseActivity {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 String filename = "zyz_" + System.currentTimeMillis() + ".jpg";
-                ImgFileUtils.saveImageToGallery(PhotoSlideAct.this, resource, filename);
+                final boolean saved = ImgFileUtils.saveImageToGallery(PhotoSlideAct.this, resource, filename);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         hideLoading();
-                        toast("保存成功");
+                        toast(saved ? "保存成功" : "保存失败");
 
                     }
                 });
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                hideLoading();
+                toast("保存失败");
             }
         });
 

@@ -1,5 +1,6 @@
 package com.zendatec.zhenyz.activties.common;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -60,5 +61,19 @@ public class PhotoSlideActTest {
         Jobs.sure();
         Jobs.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, dir.list().length);
+    }
+
+    /** 图片取不到(地址无效): 不再转圈, 提示保存失败 */
+    @Test
+    public void savingAnImageThatDoesNotLoadSaysSo() {
+        Intent i = new Intent().setClassName("com.zendatec.zhenyz", PhotoSlideAct.class.getName())
+                .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(Jobs.backend() + "/upload/none.jpg")));
+        PhotoSlideAct act = Robolectric.buildActivity(PhotoSlideAct.class, i).setup().get();
+        ViewPager pager = act.findViewById(R.id.view_pager);
+        Jobs.layout(pager.getRootView());
+        assertTrue(pager.getChildAt(0).performLongClick());
+        Jobs.sure();
+        Jobs.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
