@@ -143,6 +143,8 @@ public class OrderDetailAct extends BaseActivity {
             }else {
                 starttimeLl.setVisibility(View.VISIBLE);
                 endtimeLl.setVisibility(View.VISIBLE);
+                starttimeTv.setText(orderBean.getBeg_time());
+                endtimeTv.setText(orderBean.getExpiry());
                 orderstatusTv.setText("已审核");
             }
             paytypeLl.setVisibility(View.VISIBLE);
@@ -360,7 +362,7 @@ public class OrderDetailAct extends BaseActivity {
 
             @Override
             public void fail(String code, String failReason) {
-
+                toast(failReason);
             }
 
             @Override

@@ -9,11 +9,13 @@ import android.view.View;
 import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.main.MainTabAct;
+import com.zendatec.zhenyz.beans.OrderBean;
 import com.zendatec.zhenyz.beans.enumbeans.OrderType;
 import com.zendatec.zhenyz.fragments.order.OrdersListFragment;
 import com.zendatec.zhenyz.ui.ChoosePayMethodDialog;
 import com.zendatec.zhenyz.ui.NoticeDialog;
 
+import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
@@ -167,5 +169,18 @@ public class MyOrdersActTest {
         OrderDetailAct shown = Robolectric.buildActivity(OrderDetailAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
         assertTrue(Jobs.texts(shown).contains("待审核\n"));
         assertEquals(View.GONE, shown.findViewById(R.id.topay_ll).getVisibility());
+    }
+
+    /** a reviewed order (the back office sets its term) shows its start and end */
+    @Test
+    public void reviewedOrderShowsItsTerm() {
+        Jobs.loggedIn();
+        Jobs.call("paysuccess", "OrderId", addOrder("310118", "1", "1"), "PaymentWay", "支付宝");
+        JSONObject o = Jobs.call("MyOrder", "type", "2", "pageSize", "20", "pageIndex", "1").getJSONArray("data").getJSONObject(0);
+        o.put("beg_time", "2024-05-01 10:00:00");
+        o.put("expiry", "2024-06-01 10:00:00");
+        Intent i = new Intent().putExtra("orderBean", o.toJavaObject(OrderBean.class));
+        String lines = Jobs.texts(Robolectric.buildActivity(OrderDetailAct.class, i).setup().get());
+        assertTrue(lines, lines.contains("开始时间\n2024-05-01 10:00:00\n到期时间\n2024-06-01 10:00:00\n已审核\n"));
     }
 }
