@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final Runnable locate = new Runnable() {
         @Override
@@ -38,7 +39,16 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        new Handler(Looper.getMainLooper()).post(locate);
+        handler.post(locate);
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacks(locate);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private static String nearestCity(LatLng here) {

@@ -48,4 +48,12 @@ public class LocationUtils {
         });
         locationClient.startLocation();
     }
+
+    /**
+     * 停止定位并释放定位客户端, 页面关闭时调用
+     */
+    public void destroyLoc() {
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+    }
 }

@@ -70,6 +70,7 @@ public class SearchAddressAct extends BaseActivity {
     private String searchCity = ContactUtils.baseCityCode;
     private double searchLat = 0;
     private double searchLng = 0;
+    private LocationUtils locationUtils;
 
     @Override
     public int getLayout() {
@@ -145,7 +146,7 @@ public class SearchAddressAct extends BaseActivity {
             searchLng = ContactUtils.baseLocation.getLongitude();
             getPoiData(true, true);
         } else {
-            LocationUtils locationUtils = new LocationUtils(this);
+            locationUtils = new LocationUtils(this);
             locationUtils.setGetLocationListener(new GetLocationListener() {
                 @Override
                 public void getLocationSuccess(AMapLocation aMapLocation) {
@@ -194,6 +195,14 @@ public class SearchAddressAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationUtils != null) {
+            locationUtils.destroyLoc();
+        }
     }
 
     /**
