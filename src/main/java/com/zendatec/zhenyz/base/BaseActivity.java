@@ -70,6 +70,10 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
+        zd.dismiss();
+        if (nd != null) {
+            nd.dismiss();
+        }
         super.onDestroy();
         activities.remove(this);
     }

@@ -45,14 +45,14 @@ public class AnimationUtil {
     }
 
     /**
-     * 显示, 从自身顶部移到所在位置
+     * 显示, 从自身顶部移到所在位置; 正在隐藏时停下隐藏再显示
      */
     public void topMoveToViewLocation(View v, long duration) {
-        if (v.getVisibility() == View.VISIBLE) {
+        if (v.getVisibility() == View.VISIBLE && v.getAnimation() == null) {
             return;
         }
-        v.setVisibility(View.VISIBLE);
         v.clearAnimation();
+        v.setVisibility(View.VISIBLE);
         v.startAnimation(move(-1, 0, duration));
     }
 

@@ -152,7 +152,8 @@ public class ChoosePropertyListAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", ContactUtils.baseUserBean != null ? ContactUtils.baseUserBean.getCityCode() : ContactUtils.baseCityCode);
         params.put("areacode", "");
-        params.put("SearchKey", searchEt.getText().toString());
+        final String searchKey = searchEt.getText().toString();
+        params.put("SearchKey", searchKey);
         OkHttpUtils.getInstance().doGetWithHeader(ContactUtils.GetProperty_addhouseco, params, new OkHttpListener() {
             @Override
             public void start() {
@@ -168,6 +169,10 @@ public class ChoosePropertyListAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
+                //输入已变, 这是旧关键字的结果
+                if (!searchKey.equals(searchEt.getText().toString())) {
+                    return;
+                }
                 PropertyListResult propertyListResult = JSON.parseObject(rv, PropertyListResult.class);
                 datas.clear();
                 if (propertyListResult.getData() != null && propertyListResult.getData().size() > 0) {

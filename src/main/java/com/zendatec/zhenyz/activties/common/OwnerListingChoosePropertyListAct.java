@@ -130,9 +130,7 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(searchEt.getText().toString())) {
-                    getPropertyList(false);
-                }
+                getPropertyList(false);
             }
         });
         getPropertyList(true);
@@ -207,7 +205,8 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("cityCode", cityCode);
         params.put("areacode", areaCode);
-        params.put("SearchKey", searchEt.getText().toString());
+        final String searchKey = searchEt.getText().toString();
+        params.put("SearchKey", searchKey);
         OkHttpUtils.getInstance().doGetWithHeader("GetProperty", params, new OkHttpListener() {
             @Override
             public void start() {
@@ -223,6 +222,10 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
 
             @Override
             public void success(String rv) {
+                //输入已变, 这是旧关键字的结果
+                if (!searchKey.equals(searchEt.getText().toString())) {
+                    return;
+                }
                 PropertyListResult propertyListResult = JSON.parseObject(rv, PropertyListResult.class);
                 datas.clear();
                 if (propertyListResult.getData() != null && propertyListResult.getData().size() > 0) {
