@@ -17,7 +17,7 @@
  * - GetFeaturedHouse: listed cooperation houses of the city, newest first (the app opens them as such).
  * - each house gets a code (house_code "FY" + number) when it is created, and Build_NameFix "号" (12号).
  * - support contact (GetAreaCus, GetCustomerByUsername): the area's own, else the first; none (data null) for an area
- *   of a city that data.json does not serve.
+ *   that data.json does not hold (or a user that is not registered).
  */
 package zhenyz.backend;
 
@@ -606,9 +606,9 @@ public class BackendServer {
         return null;
     }
 
-    static JSONObject cus(String area) {   // 区域的专属客服, 没有则第一个; 不服务的城市的区域没有客服 (null)
-        JSONObject c = find("cus", "areaCode", area), a = find("areas", "code", area);
-        if (c == null && a != null && !find("cities", "code", a.getString("parent")).getBooleanValue("served")) return null;
+    static JSONObject cus(String area) {   // 区域的专属客服, 没有则第一个; 不认识的区域没有客服 (null)
+        JSONObject c = find("cus", "areaCode", area);
+        if (c == null && find("areas", "code", area) == null) return null;
         return c != null ? c : list("cus").get(0);
     }
 

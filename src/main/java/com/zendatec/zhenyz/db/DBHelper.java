@@ -21,7 +21,7 @@ public class DBHelper extends SQLiteOpenHelper{
             + "  (id integer primary key autoincrement ,search_key varchar(50) ,'createtime' TimeStamp DEFAULT(datetime('now', 'localtime')))";
 
     public DBHelper(Context context) {
-        super(context, DB_NAME, null, 1);
+        super(context, "DB_NAME", null, 1);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.zendatec.zhenyz.activties.main.MainTabAct;
 import com.zendatec.zhenyz.activties.order.BuyVipAct;
 import com.zendatec.zhenyz.base.ContactUtils;
 import com.zendatec.zhenyz.beans.enumbeans.FilterItemType;
-import com.zendatec.zhenyz.tools.Tools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,15 +69,12 @@ public class ContactServicerActTest {
         assertNull(started());
     }
 
-    /** 区域没有专属客服(不服务的城市, 如 LoginAct 给杭州的账号开的页): 拨打提示错误的号码, 不拨 */
+    /** 服务端没有客服(不认识的区域、没注册的账号): 拨打提示错误的号码, 不拨 */
     @Test
     public void noServicerForTheArea() {
-        ContactServicerAct cs = Robolectric.buildActivity(ContactServicerAct.class, new Intent().putExtra("areaCode", "330106").putExtra("jumpType", 3)).setup().get();
-        String phone = newPhone();
-        call("Register_submit", "Phone", phone, "Password", Tools.md5("123456"), "Name", "杭州经纪人", "Company", "臻易住", "CodeCity", "330100",
-                "CityName", "杭州市", "Area", "西湖区", "AreaCode", "330106", "VerifyCode", call("SendValidateCode", "phone", phone, "Type", "1").getString("description"));
+        ContactServicerAct cs = Robolectric.buildActivity(ContactServicerAct.class, new Intent().putExtra("areaCode", "999999").putExtra("jumpType", 3)).setup().get();
         ContactUtils.baseUserBean = null;
-        NoAutharitionAct no = Robolectric.buildActivity(NoAutharitionAct.class, new Intent().putExtra("phone", phone)
+        NoAutharitionAct no = Robolectric.buildActivity(NoAutharitionAct.class, new Intent().putExtra("phone", newPhone())
                 .putExtra("filterItemType", FilterItemType.DEVICE_ERROR)).setup().get();
         no.findViewById(R.id.call_tv).performClick();
         toast("错误的电话号码");
