@@ -225,6 +225,16 @@ public final class Jobs {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits until the app's calls in flight have answered and their answers have run. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = org.robolectric.util.ReflectionHelpers.<okhttp3.OkHttpClient>getField(
+                com.zendatec.zhenyz.net.OkHttpUtils.getInstance(), "client").dispatcher();
+        do {
+            waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+    }
+
     /** Waits until the latest toast says text. */
     public static void toast(String text) {
         waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

@@ -64,6 +64,7 @@ public class HouseListFragment extends BaseFragment {
 
     private int currentPage = 1;
     private int pageSize = 20;
+    private int lastRequest = 0;//最近一次列表请求的序号, 只用它的返回
 
     private String minZjPrice = "";
     private String maxZjPrice = "";
@@ -263,8 +264,10 @@ public class HouseListFragment extends BaseFragment {
     private void getHouseList(boolean isRefresh, boolean isShowLoading) {
         if (isRefresh) {
             datas.clear();
+            commonAdapter.notifyDataSetChanged();
             currentPage = 1;
         }
+        final int request = ++lastRequest;
         Map<String, String> params = new HashMap<>();
         params.put("areaCode",choosedAreaBean != null && !choosedAreaBean.getCode().equals("-1") ? choosedAreaBean.getCode() : "");
         params.put("plateid", choosedPlateBean != null && !choosedPlateBean.getPlateId().equals("0") ? choosedPlateBean.getPlateId() : "");
@@ -309,6 +312,9 @@ public class HouseListFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (request != lastRequest || getView() == null) {//已有更新的请求, 或页面已销毁
+                    return;
+                }
                 HouseListResult houseListResult = JSON.parseObject(rv, HouseListResult.class);
                 if (houseListResult != null && houseListResult.getData() != null && houseListResult.getData().size() > 0) {
                     List<HouseBean> houseBeen = commonAdapter.getDatas();

@@ -39,7 +39,7 @@ public class ListingMainFragment extends BaseFragment {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == 0) {
+            if(msg.what == 0 && yzsIv != null) {//视图解绑后到的轮播消息不再处理
                 yzsIv.setImageResource(drawables[currentPos]);
                 if(currentPos != drawables.length - 1){
                     currentPos ++;

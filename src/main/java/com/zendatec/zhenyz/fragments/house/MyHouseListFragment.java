@@ -312,7 +312,6 @@ public class MyHouseListFragment extends BaseFragment {
      */
     private void getHouseList(boolean isRefresh, boolean isShowLoading) {
         if (isRefresh) {
-            datas.clear();
             currentPage = 1;
         }
 
@@ -342,6 +341,12 @@ public class MyHouseListFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (getView() == null) {//页面已销毁
+                    return;
+                }
+                if (currentPage == 1) {//第一页到了才换掉旧列表, 请求失败时旧列表还在
+                    datas.clear();
+                }
                 HouseListResult houseListResult = JSON.parseObject(rv, HouseListResult.class);
                 if (houseListResult != null && houseListResult.getData() != null && houseListResult.getData().size() > 0) {
                     datas.addAll(houseListResult.getData());
@@ -366,6 +371,9 @@ public class MyHouseListFragment extends BaseFragment {
             @Override
             public void end() {
                 hideLoading();
+                if (getView() == null) {
+                    return;
+                }
                 refreshView.finishRefresh();
                 refreshView.finishLoadmore();
             }

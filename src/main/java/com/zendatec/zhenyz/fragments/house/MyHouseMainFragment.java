@@ -33,6 +33,8 @@ import com.zendatec.zhenyz.beans.enumbeans.HouseStatus;
 import com.zendatec.zhenyz.beans.enumbeans.HouseTradeType;
 import com.zendatec.zhenyz.beans.eventbeans.FinishAct;
 
+import java.util.Arrays;
+
 import org.greenrobot.eventbus.EventBus;
 
 public class MyHouseMainFragment extends BaseFragment {
@@ -106,6 +108,9 @@ public class MyHouseMainFragment extends BaseFragment {
         childFragments[0] = MyHouseListFragment.newInstance(houseTradeType, houseStatusEnumn[0]);
         childFragments[1] = MyHouseListFragment.newInstance(houseTradeType, houseStatusEnumn[1]);
         childFragments[2] = MyHouseListFragment.newInstance(houseTradeType, houseStatusEnumn[2]);
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {//重建(旋转、进程恢复)时, 适配器用的是恢复的子页面
+            childFragments[Arrays.asList(houseStatusEnumn).indexOf(fragment.getArguments().getSerializable("houseStatus"))] = fragment;
+        }
         vp.setOffscreenPageLimit(childFragments.length);
         vp.setAdapter(new VpAdapter(getChildFragmentManager()));
         tabLayout.setViewPager(vp);

@@ -182,7 +182,6 @@ public class MyShopListFragment extends BaseFragment {
 
     private void getHouseList(boolean isRefresh, boolean isShowLoading) {
         if (isRefresh) {
-            datas.clear();
             currentPage = 1;
         }
         Map<String, String> params = new HashMap<>();
@@ -206,6 +205,9 @@ public class MyShopListFragment extends BaseFragment {
 
             @Override
             public void success(String json) {
+                if (currentPage == 1) {//第一页到了才换掉旧列表, 请求失败时旧列表还在
+                    datas.clear();
+                }
                 HouseListResult houseListResult = JSON.parseObject(json, HouseListResult.class);
                 if (houseListResult != null && houseListResult.getData() != null && houseListResult.getData().size() > 0) {
                     datas.addAll(houseListResult.getData());

@@ -261,6 +261,9 @@ public class HomeFragment extends BaseFragment implements TranslucentScrollView.
 
             @Override
             public void success(String rv) {
+                if (getView() == null) {//页面已销毁
+                    return;
+                }
                 HomeTopAdResult homeTopAdResult = JSON.parseObject(rv, HomeTopAdResult.class);
                 if (homeTopAdResult != null && homeTopAdResult.getData() != null && homeTopAdResult.getData().size() > 0) {
                     loadBanner(homeTopAdResult.getData());
@@ -336,6 +339,9 @@ public class HomeFragment extends BaseFragment implements TranslucentScrollView.
 
             @Override
             public void success(String rv) {
+                if (getView() == null) {//页面已销毁
+                    return;
+                }
                 HouseListResult houseListResult = JSON.parseObject(rv, HouseListResult.class);
                 if (houseListResult != null && houseListResult.getData() != null && houseListResult.getData().size() > 0) {
                     setRecommendDatas(type, houseListResult.getData());
@@ -488,6 +494,7 @@ public class HomeFragment extends BaseFragment implements TranslucentScrollView.
                 AreaListResult areaListResult = JSON.parseObject(rv, AreaListResult.class);
                 if (areaListResult != null && areaListResult.getData() != null && areaListResult.getData().size() > 0) {
                     baseCityBeen = areaListResult.getData();
+                    mCustomPopWindow = null;//城市列表到了, 下次点击时按它重建弹窗
                 }
             }
 

@@ -298,6 +298,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (getView() == null) {//页面已销毁
+                    return;
+                }
                 MessageCountResult messageCountResult = JSON.parseObject(rv, MessageCountResult.class);
                 if (messageCountResult.getData() != null) {
                     MessageCountResult.CountBean countBean = messageCountResult.getData();

@@ -145,6 +145,9 @@ public class SearchResultFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if (getView() == null) {//页面已销毁
+                    return;
+                }
                 datas.clear();
                 SearchListResult searchListResult = JSON.parseObject(rv, SearchListResult.class);
                 if (searchListResult.getData() != null && searchListResult.getData().size() > 0) {

@@ -228,7 +228,6 @@ public class OrdersListFragment extends BaseFragment {
 
         if (isRefresh) {
             pageIndex = 1;
-            datas.clear();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -252,6 +251,12 @@ public class OrdersListFragment extends BaseFragment {
 
                     @Override
                     public void success(String rv) {
+                        if (getView() == null) {//页面已销毁
+                            return;
+                        }
+                        if (pageIndex == 1) {//第一页到了才换掉旧列表, 请求失败时旧列表还在
+                            datas.clear();
+                        }
                         OrderListResult orderListResult = JSON.parseObject(rv, OrderListResult.class);
                         if (orderListResult.getData() != null && orderListResult.getData().size() > 0) {
                             datas.addAll(orderListResult.getData());
@@ -278,6 +283,9 @@ public class OrdersListFragment extends BaseFragment {
                     public void end() {
                         if (isShowLoading) {
                             hideLoading();
+                        }
+                        if (getView() == null) {
+                            return;
                         }
                         refreshView.finishLoadmore();
                         refreshView.finishRefresh();
@@ -452,7 +460,7 @@ public class OrdersListFragment extends BaseFragment {
 
                     @Override
                     public void fail(String code, String failReason) {
-
+                        toast(failReason);
                     }
 
                     @Override

@@ -230,7 +230,6 @@ public class OperateHouseListFragment extends BaseFragment {
 
     private void getHouseList(boolean isRefresh, final boolean isShowLoading) {
         if(isRefresh){
-            datas.clear();
             pageIndex=1;
         }
         Map<String,String> params = new HashMap<>();
@@ -256,6 +255,12 @@ public class OperateHouseListFragment extends BaseFragment {
 
             @Override
             public void success(String rv) {
+                if(getView()==null){//页面已销毁
+                    return;
+                }
+                if(pageIndex==1){//第一页到了才换掉旧列表, 请求失败时旧列表还在
+                    datas.clear();
+                }
                 HouseListResult houseListResult = JSON.parseObject(rv, HouseListResult.class);
                 if(houseListResult!=null){
                     if(houseListResult.getData()!=null&&houseListResult.getData().size()>0){
@@ -282,6 +287,9 @@ public class OperateHouseListFragment extends BaseFragment {
                     if(isShowLoading){
                         hideLoading();
                     }
+                if(getView()==null){
+                    return;
+                }
                 refreshView.finishLoadmore();
                 refreshView.finishRefresh();
             }

@@ -248,11 +248,24 @@ public class HouseListActTest {
         Jobs.waitFor(() -> !loading(refresh));
         assertEquals(21, shown(co, R.id.price_tv).size());
         refresh.autoRefresh();
+        assertEquals(co.getAdapter().getItemCount(), shown(co, R.id.price_tv).size());   // 答复之前: 只显示列表里有的
         Jobs.waitFor(() -> shown(co, R.id.price_tv).size() == 20);
 
         HouseListAct none = open(1, name);
         Jobs.waitFor(() -> Jobs.texts(none).contains("未找到相关房源"));
         assertNull(Jobs.item(list(none, HouseListType.HEZUOFANGYUAN), 0));
+    }
+
+    @Test
+    public void leavingBeforeTheRefreshAnswers() {
+        Intent i = new Intent().putExtra("tradeType", 2).setClassName("com.zendatec.zhenyz", HouseListAct.class.getName());
+        org.robolectric.android.controller.ActivityController<HouseListAct> c = Robolectric.buildActivity(HouseListAct.class, i).setup();
+        RecyclerView owner = list(c.get(), HouseListType.YEZHUFANGYUAN);
+        Jobs.waitFor(() -> shown(owner, R.id.name_tv).contains("徐泾北城"));
+        Jobs.settle();
+        assertTrue(((SmartRefreshLayout) c.get().findViewById(R.id.refresh_view)).autoRefresh());
+        c.pause().stop().destroy();
+        Jobs.settle();   // the answer comes after the page is gone
     }
 
     private static boolean loading(SmartRefreshLayout refresh) {

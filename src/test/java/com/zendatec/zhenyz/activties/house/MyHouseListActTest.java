@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zendatec.zhenyz.Jobs;
 import com.zendatec.zhenyz.R;
 import com.zendatec.zhenyz.activties.main.MainTabAct;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -161,6 +163,33 @@ public class MyHouseListActTest {
         Jobs.sure();
         toast("删除成功");
         Jobs.waitFor(() -> shown(onHold).isEmpty());
+    }
+
+    @Test
+    public void refreshWhileScrolledThenTurnTheScreenAndSearch() {
+        Jobs.vip();
+        for (int i = 0; i < 10; i++) {
+            Jobs.coopHouse();
+        }
+        Jobs.coopHouse("Property_ID", "E003");
+        MainTabAct home = Robolectric.buildActivity(MainTabAct.class).setup().get();
+        home.findViewById(R.id.wdsf_tv).performClick();
+        ActivityController<MyHouseListAct> c = Robolectric.buildActivity(MyHouseListAct.class, shadowOf(home).getNextStartedActivity()).setup();
+        MyHouseListFragment listed = tab(c.get(), HouseStatus.SHANGJIA);
+        RecyclerView rv = listed.getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+        Jobs.item(rv, 0);
+        Jobs.settle();
+        assertTrue(((SmartRefreshLayout) listed.getView().findViewById(R.id.refresh_view)).autoRefresh());
+        rv.scrollBy(0, 2000);   // scrolled before the answer: the rows stay till it comes
+        assertEquals(11, rv.getAdapter().getItemCount());
+        Jobs.settle();
+
+        c.recreate();   // the screen turns
+        Jobs.settle();
+        main(c.get()).getView().findViewById(R.id.search_iv).performClick();
+        ((EditText) main(c.get()).getView().findViewById(R.id.search_et)).setText("赵巷");
+        Jobs.waitFor(() -> rv(tab(c.get(), HouseStatus.SHANGJIA)).getAdapter().getItemCount() == 1);
     }
 
     @Test

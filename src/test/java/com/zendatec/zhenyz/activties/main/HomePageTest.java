@@ -110,6 +110,19 @@ public class HomePageTest {
     }
 
     @Test
+    public void cityTappedBeforeTheCityListCameShowsItNextTime() {
+        org.robolectric.android.controller.ActivityController<MainTabAct> c = Robolectric.buildActivity(MainTabAct.class).create().start().postCreate(null).resume();
+        View loc = c.get().findViewById(R.id.loc_tv);
+        loc.performClick();   // the city list is still on its way
+        c.visible();
+        Jobs.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        loc.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("上海\n苏州\n杭州\n", Jobs.texts(pop.getContentView().findViewById(R.id.city_ll)));
+    }
+
+    @Test
     public void shortcutsOpenTheirJobsAndAskForLoginWhereGated() {
         View home = home();
         Intent i = tap(home, R.id.csfy_tv);

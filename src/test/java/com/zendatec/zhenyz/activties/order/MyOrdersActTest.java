@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,14 @@ public class MyOrdersActTest {
         assertTrue(refresh.autoLoadmore());
         Jobs.waitFor(() -> count(unpaid) == 21 && refresh.autoRefresh());
         Jobs.waitFor(() -> count(unpaid) == 20);
+        // pulled again and scrolled before the answer: the rows stay till it comes
+        RecyclerView rv = unpaid.getView().findViewById(R.id.rv);
+        Jobs.item(rv, 0);
+        Jobs.settle();
+        assertTrue(refresh.autoRefresh());
+        rv.scrollBy(0, 3000);
+        assertEquals(20, rv.getAdapter().getItemCount());
+        Jobs.settle();
         // WeChat from a row: the stand-in answers cancelled (WxPayEvent -2)
         row(unpaid, 3).findViewById(R.id.topay_tv).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -133,6 +142,19 @@ public class MyOrdersActTest {
         pay.findViewById(R.id.buy_tv).performClick();
         Jobs.waitFor(() -> ShadowToast.showedToast("支付取消"));
         assertEquals(21, Jobs.call("MyOrder", "type", "3", "pageSize", "50", "pageIndex", "1").getJSONArray("data").size());
+    }
+
+    @Test
+    public void leavingBeforeTheOrdersAnswer() {
+        Jobs.loggedIn();
+        addOrder("310118", "1", "1");
+        ActivityController<MyOrdersAct> c = Robolectric.buildActivity(MyOrdersAct.class).setup();
+        OrdersListFragment unpaid = tab(c.get(), OrderType.DAIFUKUAN);
+        Jobs.waitFor(() -> count(unpaid) == 1);
+        Jobs.settle();
+        assertTrue(((SmartRefreshLayout) unpaid.getView().findViewById(R.id.refresh_view)).autoRefresh());
+        c.pause().stop().destroy();
+        Jobs.settle();   // the answer comes after the page is gone
     }
 
     @Test

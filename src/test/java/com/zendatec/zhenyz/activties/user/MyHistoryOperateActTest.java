@@ -103,6 +103,16 @@ public class MyHistoryOperateActTest {
     }
 
     @Test
+    public void leavingBeforeTheListsAnswer() {
+        Jobs.loggedIn();
+        org.robolectric.android.controller.ActivityController<MyHistoryOperateAct> c = Robolectric.buildActivity(MyHistoryOperateAct.class).setup();
+        Jobs.settle();
+        c.get().findViewById(R.id.housetype_tv).performClick();   // each list asks again
+        c.pause().stop().destroy();
+        Jobs.settle();   // the answers come after the page is gone
+    }
+
+    @Test
     public void emptyHistoryAndLostLogin() {
         Jobs.loggedIn();
         MyHistoryOperateAct empty = open();

@@ -19,6 +19,7 @@ import com.zendatec.zhenyz.beans.UserBean;
 import com.zendatec.zhenyz.beans.enumbeans.HouseTradeType;
 import com.zendatec.zhenyz.fragments.house.MyShopListFragment;
 import com.zendatec.zhenyz.ui.CreateHbSuccessDialog1;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,6 +102,24 @@ public class MyShopActTest {
         Intent share = shadowOf(act).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals("image/*", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    @Test
+    public void pullToRefreshKeepsTheRowsTillTheAnswer() {
+        Jobs.vip();
+        for (int i = 0; i < 10; i++) {
+            Jobs.coopHouse();
+        }
+        MyShopAct act = Robolectric.buildActivity(MyShopAct.class, new Intent().putExtra("fuserId", ContactUtils.baseUserBean.getFuserid())).setup().get();
+        RecyclerView rv = act.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyShopListFragment
+                && f.getArguments().getSerializable("houseStatus") == HouseTradeType.QUANBU).findFirst().get().getView().findViewById(R.id.rv);
+        Jobs.waitFor(() -> rv.getAdapter().getItemCount() == 10 && Jobs.item(rv, 0) != null);
+        Jobs.settle();
+        assertTrue(((SmartRefreshLayout) act.findViewById(R.id.refresh_view)).autoRefresh());
+        rv.scrollBy(0, 2000);   // scrolled before the answer
+        assertEquals(10, rv.getAdapter().getItemCount());
+        Jobs.settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test

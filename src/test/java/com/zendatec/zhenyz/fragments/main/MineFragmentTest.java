@@ -161,6 +161,17 @@ public class MineFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.userinfo_ll).getVisibility());
     }
 
+    /** 点"我的"后马上离开: 数量的答复到时页面已没有 */
+    @Test
+    public void leavingBeforeTheCountsAnswer() {
+        loggedIn();
+        ActivityController<MainTabAct> c = Robolectric.buildActivity(MainTabAct.class).setup();
+        settle();
+        ((ViewGroup) c.get().findViewById(R.id.main_tab)).getChildAt(1).performClick();
+        c.pause().stop().destroy();
+        settle();
+    }
+
     /** 未登录: 关于我们、用户服务协议打开网页; 要登录的入口先去登录 */
     @Test
     public void pagesAndLoginGates() throws Exception {
