@@ -97,6 +97,10 @@ public class ChooseCityAreaDialog extends Dialog {
         nextTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (choosedCityIndex < 0 || choosedAreaIndex < 0) {//城市或区域还未选定(未加载完或预选的不在列表中)
+                    ToastUtils.getInstance(context).showMessage("请选择所在区域");
+                    return;
+                }
                 AreaBean choosedCity = cityBeen.get(choosedCityIndex);
                 AreaBean choosedArea = areaBeen.get(choosedAreaIndex);
                 chooseCityAreaListener.chooseCityAreaResult(choosedCity, choosedArea);
@@ -131,6 +135,9 @@ public class ChooseCityAreaDialog extends Dialog {
                         choosedCityCode = areaBean.getCode();
                         choosedCityIndex = holder.getAdapterPosition();
                         choosedAreaCode = "";
+                        choosedAreaIndex = -1;//区域列表换成新城市的之前, 不能再选上一个城市的区域
+                        areaBeen.clear();
+                        areaCommonAdapter.notifyDataSetChanged();
                         getAreaList(areaBean.getCode());
                         cityCommonAdapter.notifyDataSetChanged();
                     }
@@ -247,6 +254,9 @@ public class ChooseCityAreaDialog extends Dialog {
 
             @Override
             public void success(String result) {
+                if (!cityCode.equals(choosedCityCode)) {//已换了城市, 丢掉上一个城市的区域
+                    return;
+                }
                 AreaListResult areaListResult = JSON.parseObject(result, AreaListResult.class);
                 if (areaListResult != null && areaListResult.getData() != null && areaListResult.getData().size() > 0) {
                     areaBeen.clear();

@@ -142,6 +142,32 @@ public class OwnerListingActTest {
         });
     }
 
+    /** 登录用户存的区或城市不在列表里: 不预选, 选了再下一步 */
+    @Test
+    public void savedAreaOrCityNotListedIsChosenByHand() {
+        Jobs.loggedIn();
+        ContactUtils.baseUserBean.setAreaCode("310999");
+        OwnerListingAct act = open(R.id.listing_cs_tv);
+        act.findViewById(R.id.choose_city_ll).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        row((RecyclerView) d.findViewById(R.id.area_rv), 2);
+        d.findViewById(R.id.next_tv).performClick();
+        assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
+        row((RecyclerView) d.findViewById(R.id.area_rv), 2).performClick();
+        d.findViewById(R.id.next_tv).performClick();
+        assertTrue(Jobs.texts(act).contains("上海市-浦东新区"));
+
+        ContactUtils.baseUserBean.setCityCode("330200");
+        OwnerListingAct other = open(R.id.listing_cs_tv);
+        other.findViewById(R.id.choose_city_ll).performClick();
+        Dialog d2 = ShadowDialog.getLatestDialog();
+        row((RecyclerView) d2.findViewById(R.id.city_rv), 2);
+        Jobs.settle();
+        ShadowToast.reset();
+        d2.findViewById(R.id.next_tv).performClick();
+        assertEquals("请选择所在区域", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void requiredFieldsAndWrongSmsCode() {
         OwnerListingAct act = open(R.id.listing_cz_tv);

@@ -93,6 +93,29 @@ public class RegistActTest {
         assertEquals("闵行区", ContactUtils.baseUserBean.getAreaName());
     }
 
+    /** 城市区域框: 列表未到时、换了城市而它的区域未到时, 下一步先要选区域 */
+    @Test
+    public void nextWaitsForTheChosenCitysAreas() {
+        ContactUtils.baseUserBean = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegistCompleteAct.class)
+                .putExtra("phone", newPhone()).putExtra("pass", "abc123").putExtra("vercode", "000000");
+        RegistCompleteAct complete = Robolectric.buildActivity(RegistCompleteAct.class, intent).setup().get();
+        TextView city = complete.findViewById(R.id.city_tv);
+        String none = city.getText().toString();
+        city.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.next_tv).performClick();   // the lists are on their way
+        assertEquals("请选择所在区域", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        RecyclerView cities = d.findViewById(R.id.city_rv), areas = d.findViewById(R.id.area_rv);
+        waitFor(() -> areas.getAdapter().getItemCount() == 3 && item(cities, 1) != null);
+        item(cities, 1).performClick();   // 苏州市: its areas are on their way
+        d.findViewById(R.id.next_tv).performClick();
+        assertEquals(none, city.getText().toString());
+        waitFor(() -> areas.getAdapter().getItemCount() == 1);
+        d.findViewById(R.id.next_tv).performClick();
+        assertEquals("苏州市-吴中区", city.getText().toString());
+    }
+
     /** 空手机号、已注册的手机号(发送失败)、空或错误的验证码 */
     @Test
     public void codeRules() {
