@@ -22,7 +22,8 @@ public class StartApp {
         System.out.println("backend stand-in at " + Jobs.backend());
         MainTabAct main = Robolectric.buildActivity(MainTabAct.class).setup().get();
         ViewPager ads = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
-        Jobs.waitFor(() -> ads.getAdapter() != null && Jobs.texts(main).contains("徐泾北城") && Jobs.texts(main).contains("赵巷新苑"));
+        // the sale houses are asked for after the rent houses answer; which houses are newest depends on the tests run before
+        Jobs.waitFor(() -> ads.getAdapter() != null && ((ViewGroup) main.findViewById(R.id.jxcsfy_ll)).getChildCount() > 0);
         System.out.println("---- first screen ----\nads in the banner: " + ads.getAdapter().getCount() + "\n"
                 + Jobs.texts(main) + "----------------------");
     }
