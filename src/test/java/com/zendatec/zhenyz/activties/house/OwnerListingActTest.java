@@ -23,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import zhenyz.backend.BackendServer;
 
@@ -49,12 +47,6 @@ public class OwnerListingActTest {
     public void loggedOut() {
         ContactUtils.baseUserBean = null;
         ContactUtils.USER_KEY = "";
-    }
-
-    /** 业主手机收到的短信验证码 */
-    @SuppressWarnings("unchecked")
-    private static String sms(String phone) {
-        return ((Map<String, String>) ReflectionHelpers.getStaticField(BackendServer.class, "codes")).get(phone);
     }
 
     /** 等列表出来, 取第 pos 行 */
@@ -97,8 +89,8 @@ public class OwnerListingActTest {
     private static String sendCode(OwnerListingAct act, String phone) {
         type(act, R.id.phone_et, phone);
         act.findViewById(R.id.get_vercode_tv).performClick();
-        Jobs.waitFor(() -> sms(phone) != null && !act.findViewById(R.id.get_vercode_tv).isEnabled());
-        return sms(phone);
+        Jobs.waitFor(() -> BackendServer.smsCode(phone) != null && !act.findViewById(R.id.get_vercode_tv).isEnabled());
+        return BackendServer.smsCode(phone);
     }
 
     private static JSONObject listed(String areaCode, String phone) {
