@@ -240,8 +240,8 @@ public class AddHzHouseNextAct extends BaseActivity{
             @Override
             public void convert(final ViewHolder holder, final UploadedImgBean uploadedImgBean) {
                 holder.itemView.setLayoutParams(ll);
-                final ImageView iv = (ImageView) holder.getView(R.id.iv);
-                final ImageView delImg = (ImageView) holder.getView(R.id.del_img);
+                final ImageView iv = holder.getView(R.id.iv);
+                final ImageView delImg = holder.getView(R.id.del_img);
                 if (IMG_EMPTY_URL.equals(uploadedImgBean.getPicUrl())) {//添加的图片
                     iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     iv.setImageResource(R.drawable.img_add);
@@ -937,17 +937,17 @@ public class AddHzHouseNextAct extends BaseActivity{
      */
     private void createShareHbView(){
         View shareView = mInflater.inflate(R.layout.view_hb, null);
-        TextView propertyNameTv = (TextView)shareView.findViewById(R.id.house_property_tv);
-        TextView totalPriceTv = (TextView)shareView.findViewById(R.id.total_price_tv);
-        TextView houseDescTv = (TextView)shareView.findViewById(R.id.house_desc_tv);
-        TextView totalSizeTv = (TextView)shareView.findViewById(R.id.total_size_tv);
+        TextView propertyNameTv = shareView.findViewById(R.id.house_property_tv);
+        TextView totalPriceTv = shareView.findViewById(R.id.total_price_tv);
+        TextView houseDescTv = shareView.findViewById(R.id.house_desc_tv);
+        TextView totalSizeTv = shareView.findViewById(R.id.total_size_tv);
 
-        final ImageView houseIv = (ImageView)shareView.findViewById(R.id.house_iv);
-        ImageView headIv = (ImageView)shareView.findViewById(R.id.head_iv);
-        TextView phoneTv = (TextView)shareView.findViewById(R.id.uphone_tv);
-        ImageView qrcodeIv = (ImageView)shareView.findViewById(R.id.qrcode_iv);
+        final ImageView houseIv = shareView.findViewById(R.id.house_iv);
+        ImageView headIv = shareView.findViewById(R.id.head_iv);
+        TextView phoneTv = shareView.findViewById(R.id.uphone_tv);
+        ImageView qrcodeIv = shareView.findViewById(R.id.qrcode_iv);
 
-        TextView unameTv = (TextView)shareView.findViewById(R.id.uname_tv);
+        TextView unameTv = shareView.findViewById(R.id.uname_tv);
         unameTv.setText(ContactUtils.baseUserBean.getNikeName());
         phoneTv.setText(ContactUtils.baseUserBean.getPhone());
 

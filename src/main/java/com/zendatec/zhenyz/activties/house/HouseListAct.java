@@ -244,25 +244,25 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
 
         filterLl1 = findViewById(R.id.filter_ll1);
         filterLl2 = findViewById(R.id.filter_ll2);
-        areaFilterLl = (LinearLayout) filterLl2.findViewById(R.id.area_filter_ll);
-        zjFilterLl = (LinearLayout) filterLl2.findViewById(R.id.zj_filter_ll);
-        hxFilterLl = (LinearLayout) filterLl2.findViewById(R.id.hx_filter_ll);
-        gdFilterLl = (LinearLayout) filterLl2.findViewById(R.id.gd_filter_ll);
+        areaFilterLl = filterLl2.findViewById(R.id.area_filter_ll);
+        zjFilterLl = filterLl2.findViewById(R.id.zj_filter_ll);
+        hxFilterLl = filterLl2.findViewById(R.id.hx_filter_ll);
+        gdFilterLl = filterLl2.findViewById(R.id.gd_filter_ll);
 
-        qyTv = (TextView) filterLl2.findViewById(R.id.qy_tv);
-        zjTv = (TextView) filterLl2.findViewById(R.id.zj_tv);
-        hxTv = (TextView) filterLl2.findViewById(R.id.hx_tv);
-        gdTv = (TextView) filterLl2.findViewById(R.id.gd_tv);
+        qyTv = filterLl2.findViewById(R.id.qy_tv);
+        zjTv = filterLl2.findViewById(R.id.zj_tv);
+        hxTv = filterLl2.findViewById(R.id.hx_tv);
+        gdTv = filterLl2.findViewById(R.id.gd_tv);
 
-        areaArrowIv = (ImageView) filterLl2.findViewById(R.id.area_arrow);
-        zjArrowIv = (ImageView) filterLl2.findViewById(R.id.zj_arrow);
-        hxArrowIv = (ImageView) filterLl2.findViewById(R.id.hx_arrow);
-        gdArrowIv = (ImageView) filterLl2.findViewById(R.id.gd_arrow);
+        areaArrowIv = filterLl2.findViewById(R.id.area_arrow);
+        zjArrowIv = filterLl2.findViewById(R.id.zj_arrow);
+        hxArrowIv = filterLl2.findViewById(R.id.hx_arrow);
+        gdArrowIv = filterLl2.findViewById(R.id.gd_arrow);
 
-        areaFilterLl1 = (LinearLayout) filterLl1.findViewById(R.id.area_filter_ll);
-        zjFilterLl1 = (LinearLayout) filterLl1.findViewById(R.id.zj_filter_ll);
-        hxFilterLl1 = (LinearLayout) filterLl1.findViewById(R.id.hx_filter_ll);
-        gdFilterLl1 = (LinearLayout) filterLl1.findViewById(R.id.gd_filter_ll);
+        areaFilterLl1 = filterLl1.findViewById(R.id.area_filter_ll);
+        zjFilterLl1 = filterLl1.findViewById(R.id.zj_filter_ll);
+        hxFilterLl1 = filterLl1.findViewById(R.id.hx_filter_ll);
+        gdFilterLl1 = filterLl1.findViewById(R.id.gd_filter_ll);
 
         zjFilterDetailLl = findViewById(R.id.zj_filter_detail_ll);
         areaFilterDetailLl = findViewById(R.id.arae_filter_detail_ll);

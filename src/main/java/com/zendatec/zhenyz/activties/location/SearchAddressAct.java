@@ -109,7 +109,7 @@ public class SearchAddressAct extends BaseActivity {
                         holder.setText(R.id.distance_tv, decimalFormat.format(distance) + "米");
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat("###.00");
-                        holder.setText(R.id.distance_tv, decimalFormat.format((float) distance / 1000) + "公里");
+                        holder.setText(R.id.distance_tv, decimalFormat.format(distance / 1000) + "公里");
                     }
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -221,13 +221,13 @@ public class MainSearchAct extends BaseActivity {
 
 
     private void handleLogic(View contentView) {
-        final TextView csTv = (TextView) contentView.findViewById(R.id.cs_tv);
+        final TextView csTv = contentView.findViewById(R.id.cs_tv);
         //二手房
         csTv.setText("二手房");
-        final TextView czTv = (TextView) contentView.findViewById(R.id.cz_tv);
+        final TextView czTv = contentView.findViewById(R.id.cz_tv);
         //租房
         czTv.setText("租房");
-        TextView allTv = (TextView) contentView.findViewById(R.id.all_tv);
+        TextView allTv = contentView.findViewById(R.id.all_tv);
         View allFg = contentView.findViewById(R.id.all_fg);
         allFg.setVisibility(View.GONE);
         allTv.setVisibility(View.GONE);

@@ -180,9 +180,9 @@ public class MyHistoryOperateAct extends BaseActivity {
     }
 
     private void handleLogic(View contentView) {
-        TextView csTv = (TextView) contentView.findViewById(R.id.cs_tv);
-        TextView czTv = (TextView) contentView.findViewById(R.id.cz_tv);
-        TextView allTv = (TextView) contentView.findViewById(R.id.all_tv);
+        TextView csTv = contentView.findViewById(R.id.cs_tv);
+        TextView czTv = contentView.findViewById(R.id.cz_tv);
+        TextView allTv = contentView.findViewById(R.id.all_tv);
 
         csTv.setOnClickListener(new View.OnClickListener() {
             @Override
