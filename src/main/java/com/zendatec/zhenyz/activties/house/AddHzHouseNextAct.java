@@ -58,6 +58,7 @@ import com.zendatec.zhenyz.ui.InputPriceDialog;
 import com.zendatec.zhenyz.ui.ItemDecoration;
 import com.zendatec.zhenyz.ui.ViewHolder;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -508,7 +509,7 @@ public class AddHzHouseNextAct extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:// 选择图片返回
+            case PictureConfig.CHOOSE_REQUEST:// 选择图片返回
                 if (data != null) {
                     choosedImgs = PictureSelector.obtainMultipleResult(data);
                     if (choosedImgs != null && choosedImgs.size() > 0) {
