@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 房源详情（视图由已提交的 HouseDetailAct_ViewBinding 绑定）
+ * 房源详情
  */
 public class HouseDetailAct extends BaseActivity implements TranslucentScrollView.OnScrollChangedListener {
     @BindView(R.id.banner)
