@@ -313,13 +313,13 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
         headerHeight = getResources().getDimension(R.dimen.dp_180);
         minHeaderHeight = getResources().getDimension(R.dimen.dp_75);
 
-        hezuoFragment = HouseListFragment.newInstance(houseListTypes[0], tradeType, searchStr);
-        yezhuFragment = HouseListFragment.newInstance(houseListTypes[1], tradeType, searchStr);
+        yezhuFragment = HouseListFragment.newInstance(houseListTypes[0], tradeType, searchStr);
+        hezuoFragment = HouseListFragment.newInstance(houseListTypes[1], tradeType, searchStr);
 
         searchTv.setText(searchStr);
         //创建FragmentPageAdapter
-        childFragments[0] = hezuoFragment;
-        childFragments[1] = yezhuFragment;
+        childFragments[0] = yezhuFragment;
+        childFragments[1] = hezuoFragment;
         vp.setAdapter(new VpAdapter(getSupportFragmentManager()));
 
         tabLayout.setViewPager(vp);
@@ -453,8 +453,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
                         maxSizeEt.setText("");
                         minZjEt.setText("");
                         maxZjEt.setText("");
-                        hezuoFragment.clearFilter();
                         yezhuFragment.clearFilter();
+                        hezuoFragment.clearFilter();
                     }
                 });
                 break;
@@ -550,8 +550,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
             paixuDialog.setChoosePaixuListener(new PaixuDialog.ChoosePaixuListener() {
                 @Override
                 public void choosePaixuResult(PaiXuItem paiXuItem) {
-                    hezuoFragment.setPaixu(paiXuItem);
                     yezhuFragment.setPaixu(paiXuItem);
+                    hezuoFragment.setPaixu(paiXuItem);
                 }
             });
         }
@@ -564,8 +564,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
     private void setGdFilter(String minSize, String maxSize,
                              String choosedSizeStr, DecorationFilterType choosedZxStr,
                              String minFloor, String maxFloor, FilterItemType choosedTimeStr) {
-        hezuoFragment.gdFilter(minSize, maxSize, choosedSizeStr, choosedZxStr, minFloor, maxFloor, choosedTimeStr);
         yezhuFragment.gdFilter(minSize, maxSize, choosedSizeStr, choosedZxStr, minFloor, maxFloor, choosedTimeStr);
+        hezuoFragment.gdFilter(minSize, maxSize, choosedSizeStr, choosedZxStr, minFloor, maxFloor, choosedTimeStr);
         showFilterView(null, true, false);
     }
 
@@ -573,8 +573,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
      * 过滤户型
      */
     private void setHxFilter(FilterItemType choosedHx) {
-        hezuoFragment.hxFilter(choosedHx);
         yezhuFragment.hxFilter(choosedHx);
+        hezuoFragment.hxFilter(choosedHx);
         showFilterView(null, true, false);
     }
 
@@ -582,8 +582,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
      * 过滤总价
      */
     private void setZjPriceFilter(String minPrice, String maxPrice, String choosedPrice) {
-        hezuoFragment.zjFilter(minPrice, maxPrice, choosedPrice);
         yezhuFragment.zjFilter(minPrice, maxPrice, choosedPrice);
+        hezuoFragment.zjFilter(minPrice, maxPrice, choosedPrice);
         showFilterView(null, true, false);
     }
 
@@ -938,8 +938,8 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
     }
 
     private void search() {
-        hezuoFragment.searchByFilter(choosedAreaBean, choosedPlateBean);
         yezhuFragment.searchByFilter(choosedAreaBean, choosedPlateBean);
+        hezuoFragment.searchByFilter(choosedAreaBean, choosedPlateBean);
     }
 
     private void initAreaList() {
