@@ -81,7 +81,7 @@ public class ChoosePropertyListAct extends BaseActivity {
     public void doBusiness(Context mContext) {
         errorLayout.bindView(rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
         commonAdapter = new CommonAdapter<PropertyBean>(ChoosePropertyListAct.this, R.layout.item_choose_property, datas) {
             @Override
             public void convert(ViewHolder holder, final PropertyBean propertyBean) {

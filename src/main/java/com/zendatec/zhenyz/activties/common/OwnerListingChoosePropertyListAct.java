@@ -94,7 +94,7 @@ public class OwnerListingChoosePropertyListAct extends BaseActivity {
         //设置 layoutManager 布局管理器，默认使用 LinearLayoutManager
         rv.setLayoutManager(new LinearLayoutManager(this));
         //设置分割线
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
         //设置Adapter
         commonAdapter = new CommonAdapter<PropertyBean>(OwnerListingChoosePropertyListAct.this, R.layout.item_choose_property, datas) {
             @Override

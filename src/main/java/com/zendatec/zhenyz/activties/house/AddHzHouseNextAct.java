@@ -287,7 +287,7 @@ public class AddHzHouseNextAct extends BaseActivity{
 
         remarkRv.setNestedScrollingEnabled(false);
         remarkRv.setLayoutManager(new LinearLayoutManager(this));
-        remarkRv.addItemDecoration(new ItemDecoration(1, 0, 0));
+        remarkRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, 0, 0));
 
         commonAdapter = new CommonAdapter<HouseDetailResult.RemarklistBean>(this, R.layout.item_remark, datas) {
             @Override

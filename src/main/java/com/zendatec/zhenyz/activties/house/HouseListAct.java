@@ -944,7 +944,7 @@ public class HouseListAct extends BaseActivity implements TranslucentScrollView.
 
     private void initAreaList() {
         areaRv.setLayoutManager(new LinearLayoutManager(this));
-        areaRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_ededed), 1));
+        areaRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_ededed), 1));
         areaCommonAdapter = new CommonAdapter<AreaBean>(this, R.layout.item_areabean, areaDatas) {
             @Override
             public void convert(final ViewHolder holder, final AreaBean areaBean) {

@@ -92,7 +92,7 @@ public class SearchAddressAct extends BaseActivity {
     public void doBusiness(Context mContext) {
         errorLayout.bindView(addressRv);
         addressRv.setLayoutManager(new LinearLayoutManager(this));
-        addressRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
+        addressRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.color_e0e0e0), 1));
         commonAdapter = new CommonAdapter<PoiItem>(this, R.layout.item_poi, basePoitems) {
             @Override
             public void convert(final ViewHolder holder, final PoiItem poiItem) {

@@ -74,7 +74,7 @@ public class MyMessageAct extends BaseActivity {
         backIv.setOnClickListener(this);
         errorLayout.bindView(rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(this, R.color.transparent), Tools.dip2px(this, 10)));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(this, R.color.transparent), Tools.dip2px(this, 10)));
         commonAdapter = new CommonAdapter<MessageBean>(this, R.layout.item_message, datas) {
             @Override
             public void convert(ViewHolder holder, MessageBean messageBean) {
