@@ -46,8 +46,8 @@ public class DefineErrorLayout extends FrameLayout{
         //添加空布局
         mEmptyView = inflate(context, emptyLayout, null);
         addView(mEmptyView, params);
-        mEmptyImageView = (ImageView) mEmptyView.findViewById(R.id.emptyImageView);
-        mEmptyTextView = (TextView) mEmptyView.findViewById(R.id.emptyTextView);
+        mEmptyImageView = mEmptyView.findViewById(R.id.emptyImageView);
+        mEmptyTextView = mEmptyView.findViewById(R.id.emptyTextView);
 
         //获取加载布局id
         int loadingLayout = ta.getResourceId(R.styleable.DefineErrorLayout_loadingLayout, R.layout.layout_empty);

@@ -96,7 +96,7 @@ public class MyShopListFragment extends BaseFragment {
             public void convert(ViewHolder holder, HouseBean houseBean) {
                 holder.setVisible(R.id.main_ll, true);
                 holder.setVisible(R.id.empty_view, false);
-                ImageView houseIv = (ImageView) holder.getView(R.id.house_iv);
+                ImageView houseIv = holder.getView(R.id.house_iv);
                 if (!TextUtils.isEmpty(houseBean.getThumb_Path())) {
                     Tools.loadImg(mContext, houseBean.getThumb_Path(), houseIv);
                 } else {
@@ -126,7 +126,7 @@ public class MyShopListFragment extends BaseFragment {
                 sb.append(" | " + houseBean.getHouse_decorationName());
                 holder.setText(R.id.house_desc_tv, sb.toString());
                 holder.setText(R.id.time_tv, houseBean.getAdd_time());
-                FlexboxLayout ll = (FlexboxLayout) holder.getView(R.id.flag_ll);
+                FlexboxLayout ll = holder.getView(R.id.flag_ll);
                 String lables = houseBean.getHouse_label();
                 if (!TextUtils.isEmpty(lables)) {
                     ll.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class MyShopListFragment extends BaseFragment {
                         String[] remarks = lables.split(",");
                         for (String remark : remarks) {
                             View itemView = mInflater.inflate(R.layout.item_desc, null);
-                            TextView descTv = (TextView) itemView.findViewById(R.id.desc_tv);
+                            TextView descTv = itemView.findViewById(R.id.desc_tv);
                             descTv.setText(remark);
                             layoutParams.setMargins(0, margin, margin, 0);
                             itemView.setLayoutParams(layoutParams);
@@ -145,7 +145,7 @@ public class MyShopListFragment extends BaseFragment {
                         }
                     } else {
                         View itemView = mInflater.inflate(R.layout.item_desc, null);
-                        TextView descTv = (TextView) itemView.findViewById(R.id.desc_tv);
+                        TextView descTv = itemView.findViewById(R.id.desc_tv);
                         descTv.setText(lables);
                         layoutParams.setMargins(0, margin, margin, 0);
                         itemView.setLayoutParams(layoutParams);

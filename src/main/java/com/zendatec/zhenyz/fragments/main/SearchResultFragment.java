@@ -78,7 +78,7 @@ public class SearchResultFragment extends BaseFragment {
         commonAdapter = new CommonAdapter<SearchBean>(mContext, R.layout.item_search_result, datas) {
             @Override
             public void convert(ViewHolder holder, final SearchBean searchBean) {
-                TextView nameTv = (TextView) holder.getView(R.id.name_tv);
+                TextView nameTv = holder.getView(R.id.name_tv);
                 nameTv.setText(matcherSearchTitle(Color.parseColor("#ff2422"), searchBean.getProperty_name(), searchKey));
                 holder.setText(R.id.address_tv, searchBean.getProperty_address());
                 holder.setText(R.id.desc_tv, "业主房源" + searchBean.getYzcount() + "套, 合作房源" + searchBean.getHzcount() + "套");
