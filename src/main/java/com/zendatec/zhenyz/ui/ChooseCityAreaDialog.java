@@ -116,7 +116,7 @@ public class ChooseCityAreaDialog extends Dialog {
             choosedAreaCode = ContactUtils.baseUserBean.getAreaCode();
         }
         cityRv.setLayoutManager(new LinearLayoutManager(context));
-        cityRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(context, R.color.color_ededed), 1));
+        cityRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(context, R.color.color_ededed), 1));
 
         cityCommonAdapter = new CommonAdapter<AreaBean>(context, R.layout.item_areabean, cityBeen) {
             @Override

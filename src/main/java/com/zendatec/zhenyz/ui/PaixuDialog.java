@@ -85,7 +85,7 @@ public class PaixuDialog extends Dialog {
         datas.add(PaiXuItem.MIANJIDOWN);
         datas.add(PaiXuItem.MIANJIUP);
         paixuRv.setLayoutManager(new LinearLayoutManager(getContext()));
-        paixuRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(getContext(), R.color.color_ededed), 1));
+        paixuRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(getContext(), R.color.color_ededed), 1));
         commonAdapter = new CommonAdapter<PaiXuItem>(getContext(), R.layout.item_paixu, datas) {
             @Override
             public void convert(ViewHolder holder, final PaiXuItem paiXuItem) {

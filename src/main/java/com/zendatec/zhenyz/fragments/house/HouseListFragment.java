@@ -129,7 +129,7 @@ public class HouseListFragment extends BaseFragment {
         errorLayout.setEmptyTextView("未找到相关房源");
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setNestedScrollingEnabled(false);
-        rv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_f3f4f5),1));
+        rv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_f3f4f5),1));
         commonAdapter = new CommonAdapter<HouseBean>(mContext,R.layout.item_house,datas) {
             @Override
             public void convert(ViewHolder holder, HouseBean houseBean) {

@@ -73,7 +73,7 @@ public class SearchResultFragment extends BaseFragment {
         dbHelper = new DBHelper(mContext);
 
         searchRv.setLayoutManager(new LinearLayoutManager(mContext));
-        searchRv.addItemDecoration(new ItemDecoration(1, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
+        searchRv.addItemDecoration(new ItemDecoration(LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.color_ededed), 1));
 
         commonAdapter = new CommonAdapter<SearchBean>(mContext, R.layout.item_search_result, datas) {
             @Override

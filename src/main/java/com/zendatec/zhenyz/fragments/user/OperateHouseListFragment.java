@@ -109,7 +109,7 @@ public class OperateHouseListFragment extends BaseFragment {
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         rv.setNestedScrollingEnabled(false);
         rv.addItemDecoration(new ItemDecoration(
-                1,ContextCompat.getColor(mContext,R.color.color_f3f4f5),1));
+                LinearLayoutManager.VERTICAL,ContextCompat.getColor(mContext,R.color.color_f3f4f5),1));
         commonAdapter = new CommonAdapter<HouseBean>(mContext, R.layout.item_house, datas) {
             @Override
             public void convert(ViewHolder holder,final HouseBean houseBean) {
