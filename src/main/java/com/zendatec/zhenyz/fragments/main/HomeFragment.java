@@ -49,6 +49,7 @@ import com.zendatec.zhenyz.tools.GlideImageLoader;
 import com.zendatec.zhenyz.tools.Tools;
 import com.zendatec.zhenyz.ui.TranslucentScrollView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
@@ -312,13 +313,13 @@ public class HomeFragment extends BaseFragment implements TranslucentScrollView.
                 startActivity(WebViewAct.class, bundle);
             }
         });
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(imgs);
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.start();
     }
 
