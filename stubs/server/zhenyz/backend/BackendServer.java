@@ -4,8 +4,9 @@
  * /api/WxPayApi/AppPay, GET /upload/<guid>.jpg and the app's web pages (data.json "pages", by path, as HTML).
  * Users, houses, images, remarks, orders live in memory; the reference data (cities, areas, plates, estates, labels,
  * items, ads, contacts, prices, messages, pages) and the users and houses that are already there come from the
- * file in System property zhenyz.stub.data (default stubs/server/data.json). SendValidateCode prints its code (the phone
- * gets it; the reply does not carry it); Register_submit, forgetpwd and listing_submit check VerifyCode.
+ * file in System property zhenyz.stub.data (default stubs/server/data.json), the images it names and the poster from
+ * upload/ beside it. SendValidateCode prints its code (the phone gets it; the reply does not carry it); Register_submit,
+ * forgetpwd and listing_submit check VerifyCode.
  * Rules:
  * - login: unknown phone / wrong password -> "false"; a city that data.json does not serve -> "1" (msg = areaCode);
  *   the first login binds device_code, another device later -> "2". Each login hands out a fresh userkey.
@@ -45,7 +46,7 @@ import java.util.stream.Collectors;
 
 public class BackendServer {
     static final String EMPTY_TIME = "0001-01-01 00:00:00";
-    static final byte[] IMG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    static byte[] poster;
     static final Set<String> LOGIN = new HashSet<>(Arrays.asList("CheckUserKey", "MyHouse", "HouseManage", "mycenter_count",
             "MyMessage", "MyOrder", "AddOrder", "RevokeOrder", "paysuccess", "AlipayApi/AppPay", "WxPayApi/AppPay", "AddHouse_co",
             "HouseUpper", "HouseLower", "Reprieve", "RefreshTime", "HasRefreshCount", "HasHairHouseNum", "delmyhouse_co",
@@ -84,9 +85,12 @@ public class BackendServer {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             base = "http://127.0.0.1:" + s.getAddress().getPort();
-            String text = new String(Files.readAllBytes(Paths.get(System.getProperty("zhenyz.stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8);
+            String file = System.getProperty("zhenyz.stub.data", "stubs/server/data.json");
+            String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+            java.nio.file.Path upload = Paths.get(file).resolveSibling("upload");   // the images that the data names, plain colour PNGs
             Matcher m = Pattern.compile("\"/upload/([\\w-]+)\\.jpg").matcher(text);
-            while (m.find()) files.put(m.group(1), IMG);
+            while (m.find()) files.put(m.group(1), Files.readAllBytes(upload.resolve(m.group(1) + ".png")));
+            poster = Files.readAllBytes(upload.resolve("poster.png"));
             data = JSON.parseObject(text.replace("\"/", "\"" + base + "/"));
             for (JSONObject e : list("estates")) {
                 JSONObject pl = find("plates", "plateId", e.getString("plateCode")), ar = find("areas", "code", pl.getString("areaId"));
@@ -426,7 +430,7 @@ public class BackendServer {
                 List<JSONObject> im = imgs.get(h.getString("house_id"));
                 String url = base + "/upload/poster-" + h.getString("house_id") + ".jpg";
                 if (im != null && !im.isEmpty()) url = im.get(0).getString("Original_Path");
-                else files.put("poster-" + h.getString("house_id"), IMG);
+                else files.put("poster-" + h.getString("house_id"), poster);
                 return res("true", url, "", obj("Original_Path", url));
             }
             // ---- 订单 ----
